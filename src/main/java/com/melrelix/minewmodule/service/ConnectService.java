@@ -1,0 +1,221 @@
+package com.melrelix.minewmodule.service;
+
+import android.app.Service;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.util.Log;
+
+import com.melrelix.device.baseblelibaray.BaseBleManager;
+import com.melrelix.device.baseblelibaray.a.a_2;
+import com.melrelix.device.baseblelibaray.a.b;
+import com.melrelix.device.baseblelibaray.a.c;
+import com.melrelix.device.baseblelibaray.a.f;
+import com.melrelix.device.baseblelibaray.a.g;
+import com.melrelix.device.baseblelibaray.a.i;
+import com.melrelix.minewmodule.InMinewModule;
+import com.melrelix.minewmodule.MinewModule;
+import com.melrelix.minewmodule.MinewModuleListener;
+import com.melrelix.minewmodule.MinewModuleManager;
+import com.melrelix.minewmodule.MinewModuleManagerListener;
+import com.melrelix.minewmodule.enums.DeviceLinkStatus;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * GATT callbacks arrive here as EventBus events and are forwarded to the module's and manager's
+ * listeners, always for the single current module.
+ */
+public class ConnectService extends Service {
+    public class ConnectBinder extends Binder {
+        public ConnectService getService() {
+            return ConnectService.this;
+        }
+    }
+
+    /**
+     * Static, so it holds the module last passed to connect; every handler reports against it,
+     * whichever device raised the event.
+     */
+    public static MinewModule mModule;
+
+    /**
+     * Starts at 0, which equals none of the constants below.
+     */
+    public int CONNECT_STATE = 0;
+
+    public int CONNECT_SUC = 1;
+    public int CONNECT_FAIL = -1;
+    public int CONNECTTING = 2;
+
+    private BaseBleManager mBaseBleManager;
+    private MinewModuleManager mMinewModuleManager;
+
+
+    private void initManager() {
+        mBaseBleManager = BaseBleManager.a();
+        mMinewModuleManager = MinewModuleManager.getInstance(this);
+
+    }
+
+
+    public void connect(MinewModule module){
+        mModule = module;
+        Log.i("tag", "connectToDevice");
+        InMinewModule device = (InMinewModule) module;
+        // A repeat call while connecting skips the request and the Connecting notice, yet mModule
+        // is still replaced. The state leaves CONNECTTING only through a connection-state event.
+        if (CONNECT_STATE != CONNECTTING) {
+            Log.e("tag","正在连接"+ device.getMacAddress());
+            mBaseBleManager.a(this, device.getMacAddress());
+            MinewModuleManagerListener listener = mMinewModuleManager.getMinewModuleManagerListener();
+            if (listener != null)
+                listener.onDeviceChangeStatus(mModule,DeviceLinkStatus.DeviceLinkStatus_Connecting);
+        }
+        CONNECT_STATE = CONNECTTING;
+    }
+
+    public void disConnect(MinewModule module){
+        mBaseBleManager.a(module.getMacAddress());
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        // A new binder per bind; each hands back this same service.
+        return new ConnectBinder();
+    }
+
+    @Subscribe
+    public void onCharacteristicChangedEvent(a_2 event) {
+        Log.v("tag", "CharacteristicChanged");
+        event.a();
+        BluetoothGattCharacteristic characteristic = event.b();
+        /**
+         *  返回byte数组
+         */
+        MinewModuleListener listener = mModule.getMinewModuleListener();
+        if (listener != null)
+            listener.onReceiveData(characteristic.getValue());
+    }
+
+    @Subscribe
+    public void onCharacteristicReadEvent(b event) {
+
+    }
+
+    @Subscribe
+    public void onCharacteristicWriteEvent(c event) {
+        Log.v("tag", "CharacteristicWrite");
+        event.a();
+        event.b();
+        event.c();
+        MinewModuleListener listener = mModule.getMinewModuleListener();
+        if (listener != null) {
+            // Listeners get true for every write callback; the event's values are not checked.
+            listener.onWriteData(true);
+        }
+
+    }
+
+    @Subscribe
+    public void onConnectionStateChangedEvent(f event) {
+        BluetoothGatt gatt = event.a();
+        int status = event.b();
+        int newState = event.c();
+        // Any non-success status counts as a failed connection whatever newState says, and the
+        // gatt is disconnected and closed.
+        if (status == BluetoothGatt.GATT_SUCCESS) {
+            if (newState == BluetoothProfile.STATE_CONNECTED) {
+                Log.v("tag", "STATE_CONNECTED");
+                CONNECT_STATE = CONNECT_SUC;
+                // Discovery starts before listeners hear Connected; notifications are only
+                // switched on later in onServiceDiscoveredEvent.
+                gatt.discoverServices();
+                InMinewModule device = (InMinewModule) mModule;
+                device.b(true);
+                MinewModuleManagerListener listener = mMinewModuleManager.getMinewModuleManagerListener();
+                if (listener != null)
+                    listener.onDeviceChangeStatus(device, DeviceLinkStatus.DeviceLinkStatus_Connected);
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                Log.v("tag", "STATE_DISCONNECTED");
+                // A clean disconnect sets the same state as a failure, so a later connect call
+                // goes ahead.
+                CONNECT_STATE = CONNECT_FAIL;
+                InMinewModule device = (InMinewModule) mModule;
+                device.b(false);
+                MinewModuleManagerListener listener = mMinewModuleManager.getMinewModuleManagerListener();
+                if (listener != null)
+                    listener.onDeviceChangeStatus(device, DeviceLinkStatus.DeviceLinkStatus_Disconnect);
+            }
+        } else {
+            Log.v("tag", "STATE_CONNECTFAILED");
+            CONNECT_STATE = CONNECT_FAIL;
+            gatt.disconnect();
+            gatt.close();
+            InMinewModule device = (InMinewModule) mModule;
+            device.b(false);
+            MinewModuleManagerListener listener = mMinewModuleManager.getMinewModuleManagerListener();
+            if (listener != null)
+                listener.onDeviceChangeStatus(device, DeviceLinkStatus.DeviceLinkStatus_ConnectFailed);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Paired with the unregister in onDestroy so handlers stop running once the service is
+        // gone.
+        EventBus.getDefault().register(this);
+        initManager();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onReadRemoteRssiEvent(g event) {
+
+    }
+
+    @Subscribe
+    public void onServiceDiscoveredEvent(i event) {
+        Log.v("tag", "ServiceDiscovered");
+        BluetoothGatt gatt = event.a();
+        int status = event.b();
+        /**
+         *  想要接收返回的数据，需设置enabled为true
+         */
+        if (status == BluetoothGatt.GATT_SUCCESS) {
+            BluetoothGattService service = gatt.getService(com.melrelix.minewmodule.a.a_2.a);
+            if (service != null) {
+                BluetoothGattCharacteristic characteristic = service.getCharacteristic(com.melrelix.minewmodule.a.a_2.b);
+                if (characteristic != null) {
+                    // Enabling needs both this local call and writing the enable value to the
+                    // descriptor; without the write the device sends no changes. A missing service
+                    // or characteristic leaves notifications off silently.
+                    gatt.setCharacteristicNotification(characteristic, true);
+                    BluetoothGattDescriptor descriptor = characteristic.getDescriptor(com.melrelix.minewmodule.a.a_2.d);
+                    descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                    gatt.writeDescriptor(descriptor);
+
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        return super.onUnbind(intent);
+    }
+}

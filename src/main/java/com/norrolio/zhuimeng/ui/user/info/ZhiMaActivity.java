@@ -1,0 +1,51 @@
+package com.norrolio.zhuimeng.ui.user.info;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.norrolio.arad.base.ToolBarActivity;
+import com.norrolio.zhuimeng.R;
+
+/**
+ * 芝麻信用
+ */
+public class ZhiMaActivity extends ToolBarActivity {
+	@BindView(R.id.et_register_name)
+	EditText etRegisterName;
+	@BindView(R.id.et_register_id)
+	EditText etRegisterId;
+
+	@Override protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_zhi_ma);
+		ButterKnife.bind(this);
+	}
+
+	@OnClick(R.id.btn_register_submit) public void onClick() {
+	}
+
+	@Override public String setupToolBarTitle() {
+		return "芝麻信用";
+	}
+
+	/**
+	 * The left toolbar button must be an ImageView, since it is cast without a check. It shows the
+	 * back icon, and clicking it acts like the back key.
+	 */
+	@Override public boolean setupToolBarLeftButton(View leftButton) {
+		ImageView ivBack = (ImageView) leftButton;
+		ivBack.setImageResource(R.drawable.icon_back);
+		leftButton.setOnClickListener(new View.OnClickListener() {
+			@Override public void onClick(View v) {
+				onBackPressed();
+			}
+		});
+		return true;
+	}
+}
