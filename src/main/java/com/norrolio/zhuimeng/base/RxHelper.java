@@ -121,7 +121,7 @@ public class RxHelper {
         };
     }
 
-    private static void onUserLogout() {
+    public static void onUserLogout() {
         if (AppHolder.getInstance().user != null) {
             // The user is replaced with an empty User rather than null, and only when one is
             // already set.

@@ -59,8 +59,8 @@ import com.norrolio.zhuimeng.support.dialog.GuanActivity;
 import com.norrolio.zhuimeng.support.dialog.HelpDialog;
 import com.norrolio.zhuimeng.support.dialog.HelpViewPagerDialog;
 import com.norrolio.zhuimeng.ui.register.Register1Activity;
-import com.norrolio.zhuimeng.ui.register.Register2Activity;
-import com.norrolio.zhuimeng.ui.register.Register3Activity;
+import com.norrolio.zhuimeng.ui.user.info.MoneyRechargeActivity;
+import com.norrolio.zhuimeng.ui.user.info.ZhiMaActivity;
 import com.norrolio.zhuimeng.ui.search.SearchActivity;
 import com.norrolio.zhuimeng.ui.unlock.ScanUnlockActivity;
 import com.norrolio.zhuimeng.ui.user.UserCenterAlreadyLoginActivity;
@@ -667,10 +667,10 @@ public class MainActivity extends ToolBarActivity<MainPresenterImpl, MainModelIm
 
                     } else if (AppHolder.getInstance().user.getRegister_step() == 1) {
                         MessageUtils.showShortToast(this, "请先完成注册");
-                        startActivity(Register2Activity.class);
+                        startActivity(MoneyRechargeActivity.class);
                     } else if (AppHolder.getInstance().user.getRegister_step() == 2) {
                         MessageUtils.showShortToast(this, "请先完成注册");
-                        startActivity(Register3Activity.class);
+                        startActivity(ZhiMaActivity.class);
                     }
                 } else {
                     MessageUtils.showShortToast(this, "请先登录");
@@ -700,10 +700,10 @@ public class MainActivity extends ToolBarActivity<MainPresenterImpl, MainModelIm
                     // on to the camera permission request.
                     if (AppHolder.getInstance().user.getRegister_step() == 1) {
                         MessageUtils.showShortToast(this, "请先完成注册");
-                        startActivity(Register2Activity.class);
+                        startActivity(MoneyRechargeActivity.class);
                     } else if (AppHolder.getInstance().user.getRegister_step() == 2) {
                         MessageUtils.showShortToast(this, "请先完成注册");
-                        startActivity(Register3Activity.class);
+                        startActivity(ZhiMaActivity.class);
                     } else if (AppHolder.getInstance().user.getRegister_step() == 3) {
 
                         setCamera();

@@ -27,8 +27,8 @@ import com.norrolio.zhuimeng.model.EventModel;
 import com.norrolio.zhuimeng.model.api.APIFactory;
 import com.norrolio.zhuimeng.model.bean.ConfigInfo;
 import com.norrolio.zhuimeng.model.bean.User;
-import com.norrolio.zhuimeng.ui.register.Register2Activity;
-import com.norrolio.zhuimeng.ui.register.Register3Activity;
+import com.norrolio.zhuimeng.ui.user.info.MoneyRechargeActivity;
+import com.norrolio.zhuimeng.ui.user.info.ZhiMaActivity;
 import com.norrolio.zhuimeng.ui.user.credit.UserCreditActivity;
 import com.norrolio.zhuimeng.ui.user.info.InviteFriendsActivity;
 import com.norrolio.zhuimeng.ui.user.info.SettingActivity;
@@ -295,14 +295,14 @@ public class UserCenterAlreadyLoginActivity extends ToolBarActivity {
                 onBackPressed();
                 break;
             case R.id.ll_user_center_register_not:
-                // Reads the cached user at click time. Step 1 opens Register2Activity, step 2
-                // opens Register3Activity, and other steps do nothing.
+                // Reads the cached user at click time. Step 1 opens MoneyRechargeActivity, step 2
+                // opens ZhiMaActivity, and other steps do nothing.
                 switch (AppHolder.getInstance().user.getRegister_step()) {
                     case 1:
-                        startActivity(Register2Activity.class);
+                        startActivity(MoneyRechargeActivity.class);
                         break;
                     case 2:
-                        startActivity(Register3Activity.class);
+                        startActivity(ZhiMaActivity.class);
                         break;
                 }
                 break;

@@ -65,6 +65,7 @@ public class UserCenterNotLoginActivity extends ToolBarActivity {
         // The listener writes to diyToolbarBg, so views must be bound before this line.
         rvUserCenter.addOnScrollListener(rvListener);
         httpGetWeb();
+        httpGetData();
     }
 
 

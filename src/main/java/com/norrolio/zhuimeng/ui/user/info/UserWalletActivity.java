@@ -112,10 +112,14 @@ public class UserWalletActivity extends ToolBarActivity {
 
     @OnClick({R.id.btn_user_wallet, R.id.tv_user_wallet_recharge})
     public void onClick(View view) {
-        // Both bound views arrive here. Only the button id opens the recharge screen.
+        // Both bound views arrive here. The button opens the recharge screen, and the "退押金"
+        // text opens the deposit refund dialog.
         switch (view.getId()) {
             case R.id.btn_user_wallet://充值
                 startActivity(WalletRechargeActivity.class);
+                break;
+            case R.id.tv_user_wallet_recharge://退押金
+                dialog();
                 break;
             default:
                 break;

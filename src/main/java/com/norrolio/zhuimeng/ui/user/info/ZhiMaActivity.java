@@ -1,6 +1,7 @@
 package com.norrolio.zhuimeng.ui.user.info;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -9,8 +10,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.norrolio.arad.Arad;
 import com.norrolio.arad.base.ToolBarActivity;
+import com.norrolio.arad.utils.MessageUtils;
 import com.norrolio.zhuimeng.R;
+import com.norrolio.zhuimeng.base.RxHelper;
+import com.norrolio.zhuimeng.model.EventModel;
+import com.norrolio.zhuimeng.model.api.APIFactory;
+import com.norrolio.zhuimeng.util.AppHolder;
+
+import rx.Subscriber;
 
 /**
  * 芝麻信用
@@ -28,6 +37,31 @@ public class ZhiMaActivity extends ToolBarActivity {
 	}
 
 	@OnClick(R.id.btn_register_submit) public void onClick() {
+		String name = etRegisterName.getText().toString().trim();
+		String id = etRegisterId.getText().toString().trim();
+		if (TextUtils.isEmpty(name) || TextUtils.isEmpty(id)) {
+			MessageUtils.showShortToast(this, "请输入姓名和身份证号");
+			return;
+		}
+		showProgress();
+		APIFactory.getApiInstance().realName(name, id)
+				.compose(RxHelper.<Object>handleResult())
+				.subscribe(new Subscriber<Object>() {
+					@Override public void onCompleted() {
+						hideProgress();
+					}
+
+					@Override public void onError(Throwable e) {
+						hideProgress();
+						MessageUtils.showShortToast(ZhiMaActivity.this, e.getMessage());
+					}
+
+					@Override public void onNext(Object o) {
+						AppHolder.getInstance().user.setRegister_step(3);
+						Arad.bus.post(new EventModel.ChangeUserInfoEvent());
+						finish();
+					}
+				});
 	}
 
 	@Override public String setupToolBarTitle() {

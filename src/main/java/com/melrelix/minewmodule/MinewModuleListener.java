@@ -1,0 +1,7 @@
+package com.melrelix.minewmodule;
+
+public interface MinewModuleListener {
+    void onReceiveData(byte[] data);
+
+    void onWriteData(boolean success);
+}

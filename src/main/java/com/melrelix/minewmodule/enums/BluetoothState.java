@@ -1,0 +1,7 @@
+package com.melrelix.minewmodule.enums;
+
+public enum BluetoothState {
+    BluetoothStatePowerOn,
+    BluetoothStatePowerOff,
+    BluetoothStateNotSupported
+}

@@ -1,0 +1,4 @@
+package com.norrolio.zhuimeng.model.bean;
+
+public class OtherQuestionContent {
+}

@@ -1,0 +1,10 @@
+package com.norrolio.zhuimeng.model.bean;
+
+public class UserCredit {
+
+    private String score;
+
+    public String getScore() {
+        return score;
+    }
+}

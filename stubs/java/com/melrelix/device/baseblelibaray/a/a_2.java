@@ -1,0 +1,24 @@
+// Stands in for: com.melrelix.device.baseblelibaray.a.a_2, the BLE base library's characteristic-changed event.
+// Kind: BLE library not served, small working replacement (event posted by BaseBleManager).
+package com.melrelix.device.baseblelibaray.a;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+
+public class a_2 {
+    private final BluetoothGatt gatt;
+    private final BluetoothGattCharacteristic characteristic;
+
+    public a_2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        this.gatt = gatt;
+        this.characteristic = characteristic;
+    }
+
+    public BluetoothGatt a() {
+        return gatt;
+    }
+
+    public BluetoothGattCharacteristic b() {
+        return characteristic;
+    }
+}
