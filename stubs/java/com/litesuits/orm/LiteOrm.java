@@ -19,17 +19,25 @@ public class LiteOrm {
             double.class, Double.class, float.class, Float.class, long.class, Long.class, int.class, Integer.class,
             short.class, Short.class, byte.class, Byte.class);
 
-    private final SQLiteDatabase db;
+    private final Context context;
+    private final String dbName;
 
-    private LiteOrm(SQLiteDatabase db) {
-        this.db = db;
+    private LiteOrm(Context context, String dbName) {
+        this.context = context.getApplicationContext();
+        this.dbName = dbName;
     }
 
     public static LiteOrm newSingleInstance(Context context, String dbName) {
-        return new LiteOrm(context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
+        return new LiteOrm(context, dbName);
+    }
+
+    /** Each call opens the database and closes it when done, so no connection is left open. */
+    private SQLiteDatabase open() {
+        return context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
     }
 
     public long save(Object entity) {
+        SQLiteDatabase db = open();
         try {
             ContentValues values = new ContentValues();
             for (Field field : columns(entity.getClass())) {
@@ -40,15 +48,18 @@ public class LiteOrm {
                 else if (value instanceof Number) values.put(field.getName(), ((Number) value).longValue());
                 else values.put(field.getName(), value.toString());
             }
-            return db.insert(table(entity.getClass()), null, values);
+            return db.insert(table(db, entity.getClass()), null, values);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
+        } finally {
+            db.close();
         }
     }
 
     public <T> ArrayList<T> query(Class<T> cls) {
         ArrayList<T> list = new ArrayList<>();
-        Cursor cursor = db.query(table(cls), null, null, null, null, null, "_id");
+        SQLiteDatabase db = open();
+        Cursor cursor = db.query(table(db, cls), null, null, null, null, null, "_id");
         try {
             while (cursor.moveToNext()) {
                 T item = cls.newInstance();
@@ -62,12 +73,18 @@ public class LiteOrm {
             throw new IllegalStateException(e);
         } finally {
             cursor.close();
+            db.close();
         }
         return list;
     }
 
     public int deleteAll(Class<?> cls) {
-        return db.delete(table(cls), null, null);
+        SQLiteDatabase db = open();
+        try {
+            return db.delete(table(db, cls), null, null);
+        } finally {
+            db.close();
+        }
     }
 
     private static Object read(Cursor cursor, int i, Class<?> type) {
@@ -94,7 +111,7 @@ public class LiteOrm {
     }
 
     /** Creates the class's table when it is missing and gives its name. */
-    private String table(Class<?> cls) {
+    private static String table(SQLiteDatabase db, Class<?> cls) {
         String name = cls.getName().replace('.', '_');
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"" + name + "\" (_id INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field field : columns(cls)) sql.append(", \"").append(field.getName()).append('"');

@@ -58,6 +58,11 @@ public class AMap {
         return new ArrayList<>(markers);
     }
 
+    /** Stand-in only: the polylines now on the map (the callers' tests read them). */
+    public List<Polyline> getPolylines() {
+        return new ArrayList<>(polylines);
+    }
+
     public CameraPosition getCameraPosition() {
         return camera;
     }

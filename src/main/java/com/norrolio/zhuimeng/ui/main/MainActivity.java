@@ -755,10 +755,11 @@ public class MainActivity extends ToolBarActivity<MainPresenterImpl, MainModelIm
     /** 开锁成功 回调 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventModel.SuccessUnlock event) {
-        // Acts only if a UserUnlockEsc event set isEsc first. This handler does not clear the
-        // flag.
+        // Acts only if a UserUnlockEsc event set isEsc first. The flag is used up here, so a later
+        // unlock waited out on the unlocking screen is not posted twice.
         if (isEsc)
         {
+            isEsc = false;
             MessageUtils.showShortToast(this, "开锁成功");
             Arad.bus.post(new EventModel.Unlock());
         }

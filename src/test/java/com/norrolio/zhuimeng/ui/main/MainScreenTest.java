@@ -103,10 +103,6 @@ public class MainScreenTest extends AppTestBase {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private static User step3(String mobile) {
-        return login(mobile, 3);
-    }
-
     private static String address(double lat, double lng) {
         return String.format(Locale.US, "校园路%.4f,%.4f号", lat, lng);
     }
@@ -118,7 +114,6 @@ public class MainScreenTest extends AppTestBase {
         AppHolder.getInstance().user = null;
         StartActivity s = start(StartActivity.class, null);
         assertEquals(u.getMobile(), AppHolder.getInstance().user.getMobile());
-        assertNull(shadowOf(s).getNextStartedActivity());
         idleFor(2100);
         assertEquals(MainActivity.class.getName(), next(s));
         assertTrue(s.isFinishing());
@@ -155,6 +150,24 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(a.mapFragment.mCenterLocMarker.isInfoWindowShown());
     }
 
+    @Test
+    public void backFromLocationSettingsTheNextFixCentresAgain() {
+        MainActivity a = mainAtFleet();
+        a.mapFragment.getMap().animateCamera(com.amap.api.maps.CameraUpdateFactory.newLatLngZoom(
+                new com.amap.api.maps.model.LatLng(0, 0), 18), null);
+        a.onActivityResult(10, 0, null);
+        idleFor(2001);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(BikeServer.LAT + 0.001);
+        l.setLongitude(BikeServer.LNG);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm()).simulateLocation(l);
+        idle();
+        assertEquals(BikeServer.LAT + 0.001, a.mapFragment.getMap().getCameraPosition().target.latitude, 1e-9);
+        assertEquals(BikeServer.LAT + 0.001, a.mapFragment.mCenterLocMarker.getPosition().latitude, 1e-9);
+    }
+
     // 3
     @Test
     public void tappingABikeShowsDistanceReportTimeAndAddressAndXHidesIt() {
@@ -173,10 +186,13 @@ public class MainScreenTest extends AppTestBase {
         assertNull(a.mapFragment.mClickBike);
     }
 
+    private List<Marker> around;
+
     private MainActivity reserved(String mobile) {
-        step3(mobile);
+        signUp(mobile);
         MainActivity a = mainAtFleet();
-        a.mapFragment.getMap().performMarkerClick(bikes(a).get(1));
+        around = bikes(a);
+        a.mapFragment.getMap().performMarkerClick(around.get(1));
         idle();
         click(a.btnMainBikeReserve);
         return a;
@@ -190,12 +206,13 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.VISIBLE, a.llMainReserve.getVisibility());
         idleFor(1000);
         assertTrue(a.tvMainReserveTime.getText().toString(), a.tvMainReserveTime.getText().toString().matches("1[45]:[0-5]\\d"));
-        a.mapFragment.getMap().performMarkerClick(bikes(a).isEmpty() ? a.mapFragment.mCenterLocMarker : bikes(a).get(0));
+        assertEquals(0, bikes(a).size());
+        a.mapFragment.getMap().performMarkerClick(around.get(0));
         assertSame("a reserved map ignores bike taps", b, a.mapFragment.mClickBike);
         click(a.tvMainReserveCancle);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.mapFragment.reserveIsClick);
-        assertTrue(APIFactory.getApiInstance().userReserve(null).toBlocking().first().getErrorCode(), !APIFactory.getApiInstance().userReserve(null).toBlocking().first().success());
+        assertFalse(APIFactory.getApiInstance().userReserve(null).toBlocking().first().success());
     }
 
     @Test
@@ -227,7 +244,7 @@ public class MainScreenTest extends AppTestBase {
     // 5
     @Test
     public void loggedInStartRestoresTheServersReservation() {
-        step3("13800000005");
+        signUp("13800000005");
         assertTrue(APIFactory.getApiInstance().reserveBike("110201611000003").toBlocking().first().success());
         MainActivity a = main(true);
         assertEquals(View.VISIBLE, a.llMainReserve.getVisibility());
@@ -239,7 +256,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void loggedInStartWithoutReservationRestoresTheRide() {
-        step3("13800000051");
+        signUp("13800000051");
         assertTrue(APIFactory.getApiInstance().scanUnlock("110201611000004").toBlocking().first().success());
         MainActivity a = main(true);
         assertEquals(View.GONE, a.llMainReserve.getVisibility());

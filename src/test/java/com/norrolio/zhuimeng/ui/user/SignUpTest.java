@@ -4,6 +4,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norrolio.arad.Arad;
+import com.norrolio.l2_pay.PayType;
 import com.norrolio.l2_pay.PayUtil;
 import com.norrolio.zhuimeng.AppTestBase;
 import com.norrolio.zhuimeng.R;
@@ -48,9 +49,17 @@ public class SignUpTest extends AppTestBase {
         events.add(e);
     }
 
+    private static final PayUtil.Answer UNPAID = PayUtil.answer;
+    private PayType paidWith;
+
     @After
     public void tearDown() {
+        PayUtil.answer = UNPAID;
         if (Arad.bus.isRegistered(this)) Arad.bus.unregister(this);
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void type(android.app.Activity a, int id, String text) {
@@ -109,5 +118,80 @@ public class SignUpTest extends AppTestBase {
         assertEquals(3, user.getRegister_step());
         assertEquals(3, APIFactory.getApiInstance().userInfo(user.getAccessToken(), user.getAccessSecret())
                 .toBlocking().first().getResults().getRegister_step());
+    }
+
+    @Test
+    public void depositShowsOfferAndMovesToStepTwoOnlyWhenPaid() {
+        login("13800000003", 1);
+        UserCenterAlreadyLoginActivity centre = start(UserCenterAlreadyLoginActivity.class, null);
+        click(centre, R.id.ll_user_center_register_not);
+        assertEquals(MoneyRechargeActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        Arad.bus.register(this);
+        MoneyRechargeActivity a = start(MoneyRechargeActivity.class, null);
+        assertEquals("199元", text(a, R.id.tv_register_deposit));
+        assertEquals("押金199元，可随时申请退还", text(a, R.id.tv_register_deposit_desc));
+        assertEquals("支付宝", text(a, R.id.tv_register_alipay));
+        assertEquals("微信支付", text(a, R.id.tv_register_wechat));
+
+        click(a, R.id.btn_money_recharge);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, AppHolder.getInstance().user.getRegister_step());
+        assertTrue(events.isEmpty());
+
+        click(a, R.id.rl_register_wechat_choose);
+        PayUtil.answer = (type, callback) -> {
+            paidWith = type;
+            callback.onSuccess(type);
+        };
+        click(a, R.id.btn_money_recharge);
+        assertEquals(PayType.WECHAT, paidWith);
+        assertEquals(2, AppHolder.getInstance().user.getRegister_step());
+        assertTrue(events.get(0) instanceof EventModel.ChangeUserInfoEvent);
+        assertTrue(a.isFinishing());
+        // The open user centre redraws: step 2 done, step 3 under way.
+        assertEquals(R.drawable.attestation_succeed,
+                shadowOf(((android.widget.ImageView) centre.findViewById(R.id.iv_register_step2)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void realNameMovesToStepThree() {
+        login("13800000004", 2);
+        Arad.bus.register(this);
+        ZhiMaActivity a = start(ZhiMaActivity.class, null);
+        type(a, R.id.et_register_name, "张三");
+        type(a, R.id.et_register_id, "420102199001011234");
+        click(a, R.id.btn_register_submit);
+        assertEquals(3, AppHolder.getInstance().user.getRegister_step());
+        assertTrue(events.get(0) instanceof EventModel.ChangeUserInfoEvent);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void badPhoneOrCodeIsRefusedBeforeAnyLogin() {
+        Register1Activity a = start(Register1Activity.class, null);
+        type(a, R.id.et_register_tel, "23800000001");
+        click(a, R.id.tv_register_get_code);
+        assertEquals("请输入有效的手机号", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_register_tel, "13800000005");
+        click(a, R.id.tv_register_get_code);
+        type(a, R.id.et_register_code, "x" + server.lastCode("13800000005"));
+        click(a, R.id.btn_register_step1);
+        assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
+        assertNull(AppHolder.getInstance().user);
+        assertEquals("", Arad.preferences.getString("userToken"));
+    }
+
+    @Test
+    public void realNameIsRefusedWhenFieldEmptyOrDepositUnpaid() {
+        login("13800000006", 1);
+        ZhiMaActivity a = start(ZhiMaActivity.class, null);
+        type(a, R.id.et_register_name, "张三");
+        click(a, R.id.btn_register_submit);
+        assertEquals("请输入姓名和身份证号", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_register_id, "420102199001011234");
+        click(a, R.id.btn_register_submit);
+        assertEquals("请先缴纳押金", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, AppHolder.getInstance().user.getRegister_step());
+        assertFalse(a.isFinishing());
     }
 }

@@ -101,6 +101,7 @@ public class UserWalletActivity extends ToolBarActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideProgress();
                         MessageUtils.showShortToast(UserWalletActivity.this, e.getMessage());
                     }
 
