@@ -80,12 +80,13 @@ public class PushReceiverTest extends AppTestBase {
         assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.ll_main_use).getVisibility());
         assertEquals(1, unlocks.got.size());
 
-        server.lock(IMEI);
+        push(server.lock(IMEI));
         String next = "110201611000002";
         start(UnlockingActivity.class, scanned(next));
         push(server.unlockPush(next));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals("the unlocking screen alone posts the next Unlock", 2, unlocks.got.size());
+        push(server.lock(next));
         Arad.bus.unregister(unlocks);
     }
 }

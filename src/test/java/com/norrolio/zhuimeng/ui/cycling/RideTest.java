@@ -97,9 +97,9 @@ public class RideTest extends AppTestBase {
         idle();
     }
 
-    /** The real ride timer ticks each second of wall time. */
+    /** The ride timer ticks each second of wall time (a lock stops it). */
     static void tick() throws InterruptedException {
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         idle();
     }
 
@@ -145,6 +145,7 @@ public class RideTest extends AppTestBase {
         tick();
         assertEquals("1", text(main, R.id.tv_main_use_time));
         assertEquals("44", text(main, R.id.tv_main_use_fire));
+        push(server.lock(IMEI));
     }
 
     // 6
