@@ -35,12 +35,12 @@ import java.util.UUID;
  * page/{login,recharge,agreement,unlock_help,share,download} (the HTML pages the links point at);
  * user needed: user/info, user/logout, user/vtruename, user/vschool, user/addressList, user/address, deposit/info,
  * deposit/order, deposit/refund, charge/pay, charge/logs, reserve/add, reserve/my, reserve/clear, device/unlock,
- * device/queryStatic, user/currentTrip, user/settrip, user/consume, user/trip, user/getDetailTripData,
+ * user/currentTrip, user/settrip, user/consume, user/trip, user/getDetailTripData,
  * user/lastMonthScore, promo/lists, user/message.
  * <p>
  * Stand-in-only calls for test code: {@link #lastCode}, {@link #markDepositPaid}, {@link #markChargePaid},
  * {@link #lock} (closes the bike's open trip, gives the "lock" push message), {@link #unlockPush}, {@link #session},
- * {@link #addBike}, {@link #advance} (moves the server clock), {@link #reset}, and the config fields below.
+ * {@link #advance} (moves the server clock), {@link #reset}, and the config fields below.
  */
 public class BikeServer {
     /** Centre of the bike fleet. */
@@ -113,7 +113,7 @@ public class BikeServer {
     }
 
     /** Adds a bike at the point and gives its IMEI ("110201611" + 6 digits). */
-    public synchronized String addBike(double lat, double lng) {
+    private String addBike(double lat, double lng) {
         Bike b = new Bike();
         b.imei = "110201611" + String.format("%06d", bikes.size() + 1);
         b.lat = Math.round(lat * 1e6) / 1e6; b.lng = Math.round(lng * 1e6) / 1e6; b.reported = now();
@@ -351,9 +351,6 @@ public class BikeServer {
         }
         Bike b = bikes.get(p.get("imei"));
         switch (path) {
-            case "device/queryStatic":
-                if (b == null) throw err("车辆不存在");
-                return map("info", openTrip(b, null) == null ? "车辆已上锁" : "车辆已开锁");
             case "reserve/add":
             case "device/unlock":
                 if (u.step != 3) throw err(u.step == 1 ? "请先缴纳押金" : "请先完成实名认证");

@@ -39,7 +39,6 @@ public class AMap {
     private final UiSettings uiSettings = new UiSettings();
     private OnCameraChangeListener cameraChangeListener;
     private OnMarkerClickListener markerClickListener;
-    private OnMapClickListener mapClickListener;
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(markers, options);
@@ -93,18 +92,13 @@ public class AMap {
         markerClickListener = listener;
     }
 
+    /** Nothing taps this map: the listener is never called. */
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListener = listener;
     }
 
     /** Stand-in only: plays a user's tap on a marker (no such member in the SDK). */
     public boolean performMarkerClick(Marker marker) {
         return markerClickListener != null && markerClickListener.onMarkerClick(marker);
-    }
-
-    /** Stand-in only: plays a user's tap on the map (no such member in the SDK). */
-    public void performMapClick(LatLng latLng) {
-        if (mapClickListener != null) mapClickListener.onMapClick(latLng);
     }
 
     public void clear() {
