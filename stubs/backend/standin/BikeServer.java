@@ -279,7 +279,8 @@ public class BikeServer {
         if (u == null) throw new Err("-1002", "登录已失效，请重新登录");
         Trip open = openTrip(null, u);
         Reserve mine = null;
-        reserves.removeIf(r -> r.etime <= now());
+        // A reservation frees its bike at etime; its own user may still clear it once it has run out.
+        reserves.removeIf(r -> r.etime <= now() && !(r.u == u && path.equals("reserve/clear")));
         for (Reserve r : reserves) if (r.u == u) mine = r;
         switch (path) {
             case "user/info":

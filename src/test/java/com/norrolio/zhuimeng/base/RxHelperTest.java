@@ -78,7 +78,7 @@ public class RxHelperTest extends AppTestBase {
     public void forcedLogoutClearsSessionAndStopsPush() {
         AppHolder.getInstance().setUser(new Gson().fromJson("{\"mobile\":\"13800000000\"}", User.class));
         Arad.preferences.putString("userToken", "t").putString("userSecret", "s").putString("trip_id", "7")
-                .putString("locked_lat", "30.5").flush();
+                .putString("locked_lat", "30.5").putString("useImei", "110201611000001").flush();
         assertTrue(LoginUtil.isLogin());
 
         assertEquals("-1002", error(result("{\"succeed\":\"-1002\",\"sucinfo\":\"请重新登录\"}")).getError_code());
@@ -87,6 +87,7 @@ public class RxHelperTest extends AppTestBase {
         assertNull(AppHolder.getInstance().user.getMobile());
         assertEquals("", Arad.preferences.getString("userSecret"));
         assertEquals("", Arad.preferences.getString("trip_id"));
+        assertEquals("", Arad.preferences.getString("useImei"));
         assertEquals("0.0", Arad.preferences.getString("locked_lat"));
         assertTrue(JPushInterface.isPushStopped(Arad.app));
     }

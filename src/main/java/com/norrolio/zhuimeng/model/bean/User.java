@@ -55,6 +55,10 @@ public class User {
         return deposit;
     }
 
+    public void setDeposit(String deposit) {
+        this.deposit = deposit;
+    }
+
     public void setVschool(int vschool) {
         this.vschool = vschool;
     }

@@ -478,7 +478,10 @@ public class MainActivity extends ToolBarActivity<MainPresenterImpl, MainModelIm
     /** 开锁后的 定时器 */
     private void timerForUse() {
         // Ticks every 1000 ms starting immediately. TimerTask runs on a background thread, so the
-        // UI update is posted to the main thread.
+        // UI update is posted to the main thread. A running clock is ended first.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
@@ -755,8 +758,9 @@ public class MainActivity extends ToolBarActivity<MainPresenterImpl, MainModelIm
     /** 开锁成功 回调 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventModel.SuccessUnlock event) {
-        // Acts only if a UserUnlockEsc event set isEsc first. The flag is used up here, so a later
-        // unlock waited out on the unlocking screen is not posted twice.
+        // Acts only if a UserUnlockEsc event set isEsc first. The flag is used up here. An unlock
+        // waited out on the unlocking screen after a failed attempt is still posted twice, so
+        // timerForUse keeps a single ride clock.
         if (isEsc)
         {
             isEsc = false;

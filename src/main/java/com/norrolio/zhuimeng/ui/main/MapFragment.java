@@ -243,10 +243,12 @@ public class MapFragment extends Fragment implements AMap.CancelableCallback, AM
         }
     }
 
-    /** 预约车辆 */
+    /** 预约车辆：标记，预约栏的车辆编号与停车点 */
     public void addClickBike() {
         mClickBikeMarker = aMap.addMarker(new MarkerOptions()
                 .position(new LatLng(mClickBike.getLatitude(), mClickBike.getLongitude())));
+        ((MainActivity) getActivity()).tvMainReserveImei.setText(mClickBike.getImei().substring(9, 15));
+        queryAds(new LatLonPoint(mClickBike.getLatitude(), mClickBike.getLongitude()), "");
     }
 
     public void clearClickBike() {

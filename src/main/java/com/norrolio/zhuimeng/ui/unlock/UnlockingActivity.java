@@ -38,9 +38,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Subscriber;
 
 /**
- * Screen shown while a bike lock opens. Type 111 asks the server to unlock by scanned IMEI and
- * starts the countdown only if that succeeds. Type 112 starts the countdown at once. When the
- * countdown ends, the server is asked whether a ride exists.
+ * Screen shown while a bike lock opens. Type 111 (scanned) and 112 (typed) ask the server to unlock
+ * by IMEI and start the countdown only if that succeeds. When the countdown ends, the server is
+ * asked whether a ride exists.
  */
 public class UnlockingActivity extends ToolBarActivity {
     @Override
@@ -103,7 +103,7 @@ public class UnlockingActivity extends ToolBarActivity {
         if (type == 111) {
             httpScan(mImei);
         } else if (type == 112) {// 手动输入
-            startTimer();
+            httpScan(mImei);
         }
     }
 
@@ -205,6 +205,8 @@ public class UnlockingActivity extends ToolBarActivity {
         }
         //开锁失败
         if (progressOk == false) {
+            // The lock may still open after the rider leaves: the ride panel then shows this bike.
+            Arad.preferences.putString("useImei", mImei).flush();
             Arad.bus.post(new EventModel.UserUnlockEsc());
         }
     }

@@ -27,6 +27,7 @@ import com.norrolio.zhuimeng.ui.unlock.UnlockingActivity;
 import com.norrolio.zhuimeng.ui.user.info.MoneyDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -108,11 +109,15 @@ public class RideTest extends AppTestBase {
         shadowOf(lm()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MainActivity main = start(MainActivity.class, null);
         fix(0);
+        unlock();
+        return main;
+    }
+
+    void unlock() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         start(UnlockingActivity.class, new Intent().putExtra("type", 111).putExtra("imei", IMEI));
         push(server.unlockPush(IMEI));
         idleFor(2000);
-        return main;
     }
 
     /** Rides about 110 m north for 10 minutes, locks there and gives the intent that opens the result screen. */
@@ -145,6 +150,23 @@ public class RideTest extends AppTestBase {
         tick();
         assertEquals("1", text(main, R.id.tv_main_use_time));
         assertEquals("44", text(main, R.id.tv_main_use_fire));
+        push(server.lock(IMEI));
+    }
+
+    @Test
+    public void afterALeftUnlockTheNextRidesCountFromTheirOwnUnlock() throws Exception {
+        signUp("13600000009");
+        MainActivity main = start(MainActivity.class, null);
+        Robolectric.buildActivity(UnlockingActivity.class, new Intent().putExtra("type", 111)
+                .putExtra("imei", "110201611999999")).setup().destroy();
+        unlock();
+        push(server.lock(IMEI));
+        tick();
+        idleFor(60000);
+        unlock();
+        tick();
+        tick();
+        assertEquals("0", text(main, R.id.tv_main_use_time));
         push(server.lock(IMEI));
     }
 

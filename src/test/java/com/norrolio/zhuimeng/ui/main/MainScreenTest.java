@@ -204,6 +204,8 @@ public class MainScreenTest extends AppTestBase {
         MainActivity a = reserved("13800000004");
         Bike b = a.mapFragment.mClickBike;
         assertEquals(View.VISIBLE, a.llMainReserve.getVisibility());
+        assertEquals(b.getImei().substring(9), a.tvMainReserveImei.getText().toString());
+        assertEquals(address(b.getLatitude(), b.getLongitude()), a.tvMainReservePoi.getText().toString());
         idleFor(1000);
         assertTrue(a.tvMainReserveTime.getText().toString(), a.tvMainReserveTime.getText().toString().matches("1[45]:[0-5]\\d"));
         assertEquals(0, bikes(a).size());
@@ -218,10 +220,13 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void reservationCountdownRunningOutCancelsAndToasts() {
         MainActivity a = reserved("13800000044");
+        server.advance(901);
         idleFor(901_000);
         assertTrue(ShadowToast.showedToast("您的预约超时，请重新预约"));
-        assertTrue(a.mapFragment.reserveIsClick);
         assertEquals("", a.tvMainReserveTime.getText().toString());
+        assertEquals(0f, a.llMainReserve.getAlpha(), 0f);
+        a.mapFragment.getMap().performMarkerClick(around.get(0));
+        assertSame("the map takes bike taps again", around.get(0).getObject(), a.mapFragment.mClickBike);
     }
 
     @Test

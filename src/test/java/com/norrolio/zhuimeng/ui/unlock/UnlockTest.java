@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -78,13 +80,26 @@ public class UnlockTest extends AppTestBase {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
+    /** The scan button asks for the camera; the system answers as given. */
+    MainActivity scanAnswered(int answer) {
+        MainActivity main = start(MainActivity.class, null);
+        click(main.findViewById(R.id.rl_main_scan));
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        }
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{answer});
+        idle();
+        return main;
+    }
+
     // 1
     @Test
     public void scanButtonWithCameraGrantedOpensScannerWhoseCodeStartsUnlocking() {
         signUp("13700000001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity main = start(MainActivity.class, null);
-        click(main.findViewById(R.id.rl_main_scan));
+        MainActivity main = scanAnswered(PackageManager.PERMISSION_GRANTED);
         Intent scan = next(main, ScanUnlockActivity.class);
         assertEquals(0, scan.getIntExtra("key", -1));
         ScanUnlockActivity s = start(ScanUnlockActivity.class, scan);
@@ -98,8 +113,7 @@ public class UnlockTest extends AppTestBase {
     @Test
     public void scanButtonWithCameraDeniedToastsTheSettingsHint() {
         login("13700000002", 3);
-        MainActivity main = start(MainActivity.class, null);
-        click(main.findViewById(R.id.rl_main_scan));
+        MainActivity main = scanAnswered(PackageManager.PERMISSION_DENIED);
         assertEquals("获取相机权限失败，请到设置-应用-权限管理中，开启相机权限", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -188,13 +202,15 @@ public class UnlockTest extends AppTestBase {
     }
 
     @Test
-    public void manualTypeCountsDownAtOnceAndWithNoTripToastsAndCloses() {
+    public void typedBikeOpensATripOnTheServerAndTheRideStarts() {
         login("13700000004", 3);
+        Events ev = events();
         UnlockingActivity u = start(UnlockingActivity.class, unlocking(112, IMEI));
-        idleFor(15100);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("开锁失败，请重新开锁"));
-        assertTrue(u.isFinishing());
-        assertEquals("", Arad.preferences.getString("useImei"));
+        assertEquals(IMEI, APIFactory.getApiInstance().userUse(null).toBlocking().first().getResults().getImei());
+        idleFor(17100);
+        assertEquals("开锁成功", u.getmTitle().getText().toString());
+        assertEquals("[Unlock]", ev.got.toString());
+        Arad.bus.unregister(ev);
     }
 
     @Test
@@ -213,7 +229,9 @@ public class UnlockTest extends AppTestBase {
         idleFor(5000);
         c.pause().stop().destroy();
         assertEquals("[UserUnlockEsc]", ev.got.toString());
-        c = Robolectric.buildActivity(UnlockingActivity.class, unlocking(112, IMEI)).setup();
+        assertEquals("the ride panel's bike if the lock opens later", IMEI, Arad.preferences.getString("useImei"));
+        login("13700000016", 3);
+        c = Robolectric.buildActivity(UnlockingActivity.class, unlocking(112, "110201611000002")).setup();
         idleFor(15100);
         c.pause().stop().destroy();
         assertEquals("[UserUnlockEsc]", ev.got.toString());

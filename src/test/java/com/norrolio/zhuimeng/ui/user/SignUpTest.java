@@ -13,6 +13,7 @@ import com.norrolio.zhuimeng.model.api.APIFactory;
 import com.norrolio.zhuimeng.model.bean.User;
 import com.norrolio.zhuimeng.ui.register.Register1Activity;
 import com.norrolio.zhuimeng.ui.user.info.MoneyRechargeActivity;
+import com.norrolio.zhuimeng.ui.user.info.UserWalletActivity;
 import com.norrolio.zhuimeng.ui.user.info.ZhiMaActivity;
 import com.norrolio.zhuimeng.ui.web.WebActivity;
 import com.norrolio.zhuimeng.util.AppHolder;
@@ -148,6 +149,7 @@ public class SignUpTest extends AppTestBase {
         assertEquals(2, AppHolder.getInstance().user.getRegister_step());
         assertTrue(events.get(0) instanceof EventModel.ChangeUserInfoEvent);
         assertTrue(a.isFinishing());
+        assertEquals("押金199元", text(start(UserWalletActivity.class, null), R.id.tv_user_wallet_money));
         // The open user centre redraws: step 2 done, step 3 under way.
         assertEquals(R.drawable.attestation_succeed,
                 shadowOf(((android.widget.ImageView) centre.findViewById(R.id.iv_register_step2)).getDrawable()).getCreatedFromResId());

@@ -37,6 +37,7 @@ import standin.BikeServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,20 @@ public class UserListsTest extends AppTestBase {
     }
 
     @Test
+    public void tripWhoseFiguresWereNeverPostedShowsItsTimeAndMarkers() {
+        login("13800000044", 3);
+        String imei = "110201611000002";
+        String id = (String) ((Map<?, ?>) APIFactory.getApiInstance().scanUnlock(imei).toBlocking().first().getResults()).get("id");
+        server.advance(600);
+        server.lock(imei, BikeServer.LAT + 0.01, BikeServer.LNG);
+        UserTripDetail d = start(UserTripDetail.class, new Intent().putExtra("id", id));
+        assertEquals("10", text(d, R.id.tv_cycling_details_time));
+        assertEquals("", text(d, R.id.tv_cycling_details_distance));
+        assertEquals(2, ((MapView) d.findViewById(R.id.map_container)).getMap().getMapScreenMarkers().size());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
     public void creditDiscountsMessagesGuideAndInviteShowServerData() {
         login("13800000042", 3);
         assertEquals("100", text(start(UserCreditActivity.class, null), R.id.tv_user_credit_num));
@@ -118,5 +133,17 @@ public class UserListsTest extends AppTestBase {
         assertTrue(JPushInterface.isPushStopped(Arad.app));
         assertEquals("-1002", APIFactory.getApiInstance().userInfo(user.getAccessToken(), user.getAccessSecret())
                 .toBlocking().first().getErrorCode());
+    }
+
+    @Test
+    public void logoutOfASessionEndedElsewhereStillSignsOutAndCloses() {
+        login("13800000045", 3);
+        UserCenterAlreadyLoginActivity centre = start(UserCenterAlreadyLoginActivity.class, null);
+        APIFactory.getApiInstance().logout(null).toBlocking().first();
+        SettingActivity s = start(SettingActivity.class, null);
+        click(s, R.id.btn_setting_logout);
+        assertTrue(s.isFinishing());
+        assertTrue(centre.isFinishing());
+        assertFalse(LoginUtil.isLogin());
     }
 }

@@ -61,6 +61,7 @@ public class MoneyRechargeActivity extends ToolBarActivity implements PayResultC
 	private boolean way = true;// true 支付宝  false 微信
 	private String  payment1;
 	private String  payment2;
+	private String  depositAmount;
 
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -81,7 +82,8 @@ public class MoneyRechargeActivity extends ToolBarActivity implements PayResultC
 					}
 
 					@Override public void onNext(PayDepositSet set) {
-						tvRegisterDeposit.setText(set.getDeposit_amount() + "元");
+						depositAmount = set.getDeposit_amount();
+						tvRegisterDeposit.setText(depositAmount + "元");
 						tvRegisterDepositDesc.setText(set.getDeposit_desc());
 						PayWay alipay = set.getPayment_method().get(0);
 						PayWay wechat = set.getPayment_method().get(1);
@@ -152,6 +154,7 @@ public class MoneyRechargeActivity extends ToolBarActivity implements PayResultC
 	@Override public void onSuccess(PayType payType) {
 		hideProgress();
 		AppHolder.getInstance().user.setRegister_step(2);
+		AppHolder.getInstance().user.setDeposit(depositAmount);
 		Arad.bus.post(new EventModel.ChangeUserInfoEvent());
 		MessageUtils.showShortToast(this, "支付成功");
 		finish();

@@ -18,7 +18,8 @@ import com.norrolio.zhuimeng.model.api.APIFactory;
 import rx.Subscriber;
 
 /**
- * 设置: log-out. After the server's logout the session is cleared as a forced log-out does.
+ * 设置: log-out. After the server's answer, whatever it is, the session is cleared as a forced
+ * log-out does.
  */
 public class SettingActivity extends ToolBarActivity {
 
@@ -44,6 +45,8 @@ public class SettingActivity extends ToolBarActivity {
                     public void onError(Throwable e) {
                         hideProgress();
                         MessageUtils.showShortToast(SettingActivity.this, e.getMessage());
+                        // A chosen log-out ends here whatever the server answers.
+                        onNext(null);
                     }
 
                     @Override

@@ -83,7 +83,10 @@ public class UserTripDetail extends ToolBarActivity {
 
                     @Override
                     public void onNext(UserTripData data) {
-                        tvCyclingDetailsDistance.setText(String.format("%.2f", (int) Double.parseDouble(data.getJuli()) / 1000.0));
+                        // No juli when the trip's figures were never posted: the figures stay empty.
+                        if (data.getJuli() != null) {
+                            tvCyclingDetailsDistance.setText(String.format("%.2f", (int) Double.parseDouble(data.getJuli()) / 1000.0));
+                        }
                         tvCyclingDetailsTime.setText(data.getTotal_time() / 60 + "");
                         tvCyclingDetailsG.setText(data.getPaitan());
                         tvCyclingDetailsKCal.setText(data.getHaoneng());
