@@ -11,6 +11,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +34,8 @@ import java.util.UUID;
  * Endpoints (path relative to {@link #url()}):
  * no user needed: verify/mobileCode, user/login, misc/school_list, misc/help, misc/unlock_help, misc/webpage,
  * misc/share, config/info, config/version, device/carlist2 (Lon, Lat: free bikes within 2 km, nearest first),
- * page/{login,recharge,agreement,unlock_help,share,download} (the HTML pages the links point at);
+ * page/{login,recharge,agreement,unlock_help,share,download} (the HTML pages the links point at),
+ * img/... (every picture the answers name: one plain placeholder PNG, stubs/backend/placeholder.png);
  * user needed: user/info, user/logout, user/vtruename, user/vschool, user/addressList, user/address, deposit/info,
  * deposit/order, deposit/refund, charge/pay, charge/logs, reserve/add, reserve/my, reserve/clear, device/unlock,
  * user/currentTrip, user/settrip, user/consume, user/trip, user/getDetailTripData,
@@ -81,6 +84,7 @@ public class BikeServer {
 
     private final HttpServer http;
     private final Gson gson = new Gson();
+    private final byte[] picture = Files.readAllBytes(Paths.get("stubs/backend/placeholder.png"));
     private final Random random = new Random();
     private long shift, seq;
     private final Map<String, String[]> codes = new HashMap<>();
@@ -200,6 +204,9 @@ public class BikeServer {
             body = null;
             for (String[] pg : PAGES) if (path.equals("page/" + pg[0])) body = "<html><body><h1>" + pg[1] + "</h1></body></html>";
             if (body == null) { status = 404; body = "not found"; }
+        } else if (path.startsWith("img/")) {
+            type = "image/png";
+            body = null;
         } else {
             Map<String, Object> env = new LinkedHashMap<>();
             synchronized (this) {
@@ -215,7 +222,7 @@ public class BikeServer {
             }
             body = gson.toJson(env);
         }
-        byte[] out = body.getBytes("UTF-8");
+        byte[] out = body == null ? picture : body.getBytes("UTF-8");
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }

@@ -10,12 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.norrolio.arad.Arad;
 import com.norrolio.zhuimeng.ui.StartActivity;
 import com.norrolio.zhuimeng.ui.main.MainActivity;
 import com.norrolio.zhuimeng.ui.main.MapFragment;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,8 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host launcher (README: Start): runs the app under Robolectric, its host here. Starts the stand-in
- * backend on 127.0.0.1, points the app at it, signs a demo user in (saved token and secret), puts the
- * GPS at the bike fleet, launches StartActivity and prints what each screen it reaches shows.
+ * backend on 127.0.0.1, points the app at it, puts the GPS at the bike fleet, launches StartActivity as a new
+ * install does (nobody signed in) and prints what each screen it reaches shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -48,9 +46,6 @@ public class Launcher {
         BikeServer server = new BikeServer(0);
         System.setProperty("zhuimeng.api", server.url());
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        JSONObject user = new JSONObject(server.session("13800000000", 3));
-        Arad.preferences.putString("userToken", user.getString("accessToken"))
-                .putString("userSecret", user.getString("accessSecret")).flush();
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -56,6 +56,7 @@ public class ToolBarActivity<P extends BasePresenter, M extends BaseModel> exten
         left.setVisibility(setupToolBarLeftButton(left) ? View.VISIBLE : View.INVISIBLE);
         View right = findViewById(R.id.arad_toolbar_right);
         right.setVisibility(setupToolBarRightButton(right) ? View.VISIBLE : View.INVISIBLE);
+        findViewById(R.id.arad_toolbar_right_word).setVisibility(right.getVisibility());
     }
 
     /** 标题，null 时不显示标题栏 */

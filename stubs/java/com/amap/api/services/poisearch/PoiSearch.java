@@ -1,6 +1,6 @@
 // Stands in for: com.amap.api.services.poisearch.PoiSearch (AMap place-search service).
-// Kind: map web service, plain stand-in. Matches the keyword against a small place list kept here
-// and answers on the main looper, code 1000 (success).
+// Kind: map web service, plain stand-in. Matches the keyword against a small list of places around the
+// bike fleet's campus kept here, and answers on the main looper, code 1000 (success).
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -26,12 +26,12 @@ public class PoiSearch {
     }
 
     private static final PoiItem[] PLACES = {
-            new PoiItem("图书馆", "校园中路1号", new LatLonPoint(39.9990, 116.3160)),
-            new PoiItem("第一食堂", "校园南路2号", new LatLonPoint(39.9975, 116.3172)),
-            new PoiItem("体育馆", "校园东路3号", new LatLonPoint(39.9982, 116.3195)),
-            new PoiItem("教学楼A", "校园北路4号", new LatLonPoint(40.0004, 116.3151)),
-            new PoiItem("学生宿舍1号楼", "校园西路5号", new LatLonPoint(39.9968, 116.3138)),
-            new PoiItem("东门", "校园东路", new LatLonPoint(39.9986, 116.3210)),
+            new PoiItem("图书馆", "校园中路1号", new LatLonPoint(30.5295, 114.3550)),
+            new PoiItem("第一食堂", "校园南路2号", new LatLonPoint(30.5280, 114.3562)),
+            new PoiItem("体育馆", "校园东路3号", new LatLonPoint(30.5287, 114.3585)),
+            new PoiItem("教学楼A", "校园北路4号", new LatLonPoint(30.5309, 114.3541)),
+            new PoiItem("学生宿舍1号楼", "校园西路5号", new LatLonPoint(30.5273, 114.3528)),
+            new PoiItem("东门", "校园东路", new LatLonPoint(30.5291, 114.3600)),
     };
 
     private final Query query;

@@ -13,7 +13,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
@@ -42,6 +44,7 @@ import com.norrolio.zhuimeng.util.AppHolder;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +60,7 @@ import standin.BikeServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: start and main screen, one test per job, then the branches they rest on. */
+/** Issue 5: start and main screen, one test per job, then the branches they rest on; issue 10: words, places, taps. */
 public class MainScreenTest extends AppTestBase {
 
     private static LocationManager lm() {
@@ -281,6 +284,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(GuanActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(server.url() + "page/login", i.getStringExtra("url"));
         assertEquals("用车指南", i.getStringExtra("tiitle"));
+        assertEquals("关闭", ((TextView) d.getView().findViewById(R.id.iv_claim_close)).getText().toString());
         click(d.getView().findViewById(R.id.iv_claim_pic));
         i = shadowOf(a).getNextStartedActivity();
         assertEquals(server.url() + "page/share", i.getStringExtra("url"));
@@ -370,8 +374,10 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(2, shadowOf(s).getResultCode());
         assertTrue(s.isFinishing());
         shadowOf(a).receiveResult(r.intent, 2, shadowOf(s).getResultIntent());
-        assertEquals(39.9990, a.mapFragment.getMap().getCameraPosition().target.latitude, 1e-9);
-        assertEquals(116.3160, a.mapFragment.getMap().getCameraPosition().target.longitude, 1e-9);
+        idle();
+        assertEquals(30.5295, a.mapFragment.getMap().getCameraPosition().target.latitude, 1e-9);
+        assertEquals(114.3550, a.mapFragment.getMap().getCameraPosition().target.longitude, 1e-9);
+        assertEquals(6, bikes(a).size());
     }
 
     @Test
@@ -386,7 +392,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(1, ((android.view.ViewGroup) s.findViewById(R.id.ll_search_history)).getChildCount());
         click(child(s, R.id.ll_search_history));
         click(child(s, R.id.rv_search));
-        assertEquals(39.9975, shadowOf(s).getResultIntent().getDoubleExtra("lat", 0), 1e-9);
+        assertEquals(30.5280, shadowOf(s).getResultIntent().getDoubleExtra("lat", 0), 1e-9);
         s = start(SearchActivity.class, key0);
         assertEquals("家", ((TextView) s.findViewById(R.id.tv_usually_address_title1)).getText().toString());
         click(s.findViewById(R.id.rl_usually_address1));
@@ -414,6 +420,59 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(1, list.size());
         assertEquals("东门", list.get(0).getAddress());
         assertEquals("校园东路", list.get(0).getAddress_ext());
+    }
+
+    private static int[] centre(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new int[]{at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2};
+    }
+
+    /** Text of the topmost shown TextView at the window point. */
+    private static String wordAt(View v, int[] p) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (!v.isShown() || p[0] < at[0] || p[1] < at[1] || p[0] >= at[0] + v.getWidth() || p[1] >= at[1] + v.getHeight()) return null;
+        String w = v instanceof TextView && ((TextView) v).length() > 0 ? ((TextView) v).getText().toString() : null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String c = wordAt(((ViewGroup) v).getChildAt(i), p);
+            if (c != null) w = c;
+        }
+        return w;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void laidOutMainScreenShowsEachControlsWordWithScanLocateAndHelpAtTheBottom() {
+        MainActivity a = mainAtFleet();
+        a.mapFragment.getMap().performMarkerClick(bikes(a).get(1));
+        idleFor(400);
+        View root = a.getWindow().getDecorView();
+        int[] ids = {R.id.iv_main_toolbar_left, R.id.iv_main_toolbar_right, R.id.iv_main_toolbar_message, R.id.rl_main_help,
+                R.id.iv_main_info_cancle, R.id.rl_main_scan, R.id.btn_location, R.id.btn_help};
+        String[] words = {"个人中心", "搜索", "消息", "登录后即可预约用车", "关闭", "扫码用车", "定位", "帮助"};
+        for (int i = 0; i < ids.length; i++) {
+            int[] c = centre(a.findViewById(ids[i]));
+            assertEquals(words[i], wordAt(root, c));
+            assertEquals(words[i], i > 4, c[1] > root.getHeight() * 3 / 4);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void tapOnTheUserCentreIconAfterTheBikePanelClosesOpensTheUserCentre() {
+        login("13800000013", 3);
+        MainActivity a = mainAtFleet();
+        a.mapFragment.getMap().performMarkerClick(bikes(a).get(1));
+        idleFor(400);
+        click(a.findViewById(R.id.iv_main_info_cancle));
+        idleFor(400);
+        int[] c = centre(a.findViewById(R.id.iv_main_toolbar_left));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, c[0], c[1], 0));
+        }
+        idle();
+        assertEquals(UserCenterAlreadyLoginActivity.class.getName(), next(a));
     }
 
     // 11
