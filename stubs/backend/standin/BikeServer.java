@@ -243,7 +243,7 @@ public class BikeServer {
                 if (mobile == null || !mobile.matches("1\\d{10}")) throw err("请输入有效的手机号");
                 String[] c = {UUID.randomUUID().toString(), String.format("%04d", random.nextInt(10000))};
                 codes.put(mobile, c);
-                return map("guid", c[0], "code", c[1]);
+                return map("guid", c[0]);
             case "user/login":
                 String[] sent = codes.get(mobile);
                 if (sent == null || !sent[0].equals(p.get("guid")) || !sent[1].equals(p.get("code"))) throw err("验证码错误");

@@ -92,4 +92,12 @@ public class MinewModuleManager {
         if (scanner != null)
             scanner.startScan(mScanCallback);
     }
+
+    /** Stops the scan that startScan began. */
+    public void stopScan() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothLeScanner scanner = adapter == null || !adapter.isEnabled() ? null : adapter.getBluetoothLeScanner();
+        if (scanner != null)
+            scanner.stopScan(mScanCallback);
+    }
 }

@@ -41,8 +41,8 @@ public class ConnectService extends Service {
     }
 
     /**
-     * Static, so it holds the module last passed to connect; every handler reports against it,
-     * whichever device raised the event.
+     * Static, so it holds the module last passed to connect; every handler reports against it.
+     * Connection events of another device are ignored.
      */
     public static MinewModule mModule;
 
@@ -67,12 +67,14 @@ public class ConnectService extends Service {
 
 
     public void connect(MinewModule module){
-        mModule = module;
         Log.i("tag", "connectToDevice");
         InMinewModule device = (InMinewModule) module;
-        // A repeat call while connecting skips the request and the Connecting notice, yet mModule
-        // is still replaced. The state leaves CONNECTTING only through a connection-state event.
-        if (CONNECT_STATE != CONNECTTING) {
+        // A repeat call for the same device while connecting skips the request and the Connecting
+        // notice. A call for another device drops the pending attempt and connects this one.
+        if (CONNECT_STATE != CONNECTTING || !module.getMacAddress().equals(mModule.getMacAddress())) {
+            if (CONNECT_STATE == CONNECTTING)
+                disConnect(mModule);
+            mModule = module;
             Log.e("tag","正在连接"+ device.getMacAddress());
             mBaseBleManager.a(this, device.getMacAddress());
             MinewModuleManagerListener listener = mMinewModuleManager.getMinewModuleManagerListener();
@@ -119,8 +121,8 @@ public class ConnectService extends Service {
         event.c();
         MinewModuleListener listener = mModule.getMinewModuleListener();
         if (listener != null) {
-            // Listeners get true for every write callback; the event's values are not checked.
-            listener.onWriteData(true);
+            // True only when the write's status is success.
+            listener.onWriteData(event.c() == BluetoothGatt.GATT_SUCCESS);
         }
 
     }
@@ -130,6 +132,8 @@ public class ConnectService extends Service {
         BluetoothGatt gatt = event.a();
         int status = event.b();
         int newState = event.c();
+        if (!gatt.getDevice().getAddress().equals(mModule.getMacAddress()))
+            return;
         // Any non-success status counts as a failed connection whatever newState says, and the
         // gatt is disconnected and closed.
         if (status == BluetoothGatt.GATT_SUCCESS) {

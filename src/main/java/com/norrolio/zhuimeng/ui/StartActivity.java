@@ -91,8 +91,8 @@ public class StartActivity extends AppCompatActivity {
         if (animitorEnd && loginEnd) {
             Arad.preferences.getBoolean("asfaagdse", true);
             Intent intent = new Intent(this, MainActivity.class);
-            startActivity(intent);
             intent.putExtra("islogin",true);
+            startActivity(intent);
             AnimUtil.intentSlidIn(this);
             // Finishing drops the splash from the back stack, so Back from MainActivity does not
             // return here.

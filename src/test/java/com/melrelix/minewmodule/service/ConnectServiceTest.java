@@ -103,8 +103,23 @@ public class ConnectServiceTest {
         ch.setValue(new byte[]{1, 2, 3});
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, ch);
         shadowOf(gatt).getGattCallback().onCharacteristicWrite(gatt, ch, GATT_SUCCESS);
+        shadowOf(gatt).getGattCallback().onCharacteristicWrite(gatt, ch, 133);
 
-        assertEquals(Arrays.asList("data [1, 2, 3]", "write true"), rec.events.subList(2, 4));
+        assertEquals(Arrays.asList("data [1, 2, 3]", "write true", "write false"), rec.events.subList(2, 5));
+    }
+
+    @Test
+    public void connectToAnotherDeviceWhilePendingConnectsItAndIgnoresTheFirstOnesEvents() {
+        String mac2 = "C8:FD:19:00:00:02";
+        service.connect(module);
+        service.connect(new InMinewModule(mac2));
+        List<BluetoothGatt> second = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac2)).getBluetoothGatts();
+        assertEquals(1, second.size());
+
+        state(gatts().get(0), GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        state(second.get(0), GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+
+        assertEquals(Arrays.asList("Connecting " + MAC, "Connecting " + mac2, "Connected " + mac2), rec.events);
     }
 
     @Test

@@ -227,7 +227,7 @@ public interface ApiService {
     //信用负面记录
     @FormUrlEncoded
     @POST("user/negativeRecord")
-    Observable<HttpModel<PageModel<CreditFu>>>userCreditFu(@Field("page")String page,@Field("pageszie")String pagesize);
+    Observable<HttpModel<PageModel<CreditFu>>>userCreditFu(@Field("page")String page,@Field("pagesize")String pagesize);
 
     //查看消息
     @FormUrlEncoded

@@ -159,7 +159,7 @@ public class CyclingResultActivity extends ToolBarActivity implements ShareDialo
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MessageUtils.showShortToast(CyclingResultActivity.this, e.getMessage());
                     }
 
                     @Override

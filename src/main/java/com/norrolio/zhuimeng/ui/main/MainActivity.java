@@ -317,6 +317,9 @@ public class MainActivity extends ToolBarActivity<MainPresenterImpl, MainModelIm
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     @Override
@@ -952,8 +955,9 @@ public class MainActivity extends ToolBarActivity<MainPresenterImpl, MainModelIm
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
-                        // A failed cancel is only logged, so the reservation panel and countdown
+                        // A failed cancel is shown and logged; the reservation panel and countdown
                         // stay as they were.
+                        MessageUtils.showShortToast(MainActivity.this, e.getMessage());
                         Log.d("############", "错了错了" +  e.getMessage());
                     }
                     @Override

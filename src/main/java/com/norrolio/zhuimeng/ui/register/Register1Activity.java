@@ -137,6 +137,7 @@ public class Register1Activity extends ToolBarActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideProgress();
                         e.printStackTrace();
                         MessageUtils.showShortToast(Register1Activity.this, e.getMessage());
                     }
@@ -192,6 +193,7 @@ public class Register1Activity extends ToolBarActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideProgress();
                         MessageUtils.showShortToast(Register1Activity.this, e.getMessage());
                     }
 
@@ -229,8 +231,9 @@ public class Register1Activity extends ToolBarActivity {
                 break;
             case R.id.btn_register_step1://进入下一步
                 String code = etRegisterCode.getText().toString();
-                if (TextUtils.equals(mCode, code)) {
-                    httpRegisterNLogin(mMobile, mCode);
+                // The server checks the typed code against the one it sent.
+                if (!TextUtils.isEmpty(code)) {
+                    httpRegisterNLogin(mMobile, code);
                 } else {
                     MessageUtils.showShortToast(Register1Activity.this, "验证码输入错误");
                 }
@@ -273,11 +276,10 @@ public class Register1Activity extends ToolBarActivity {
                 if (canListen && etRegisterTel.length() == 11) {
                     tvRegisterGetCode.setEnabled(true);
                     tvRegisterGetCode.setBackgroundResource(R.drawable.orange_btn_shape_on);
-                } else {
-                    if (!TextUtils.isEmpty(etRegisterCode.getText())) {
-                        btnRegisterStep1.setEnabled(true);
-                        btnRegisterStep1.setBackgroundResource(R.drawable.orange_btn_shape_on);
-                    }
+                }
+                if (!TextUtils.isEmpty(etRegisterCode.getText())) {
+                    btnRegisterStep1.setEnabled(true);
+                    btnRegisterStep1.setBackgroundResource(R.drawable.orange_btn_shape_on);
                 }
             } else {
                 ivRegisterDeleteTel.setVisibility(View.GONE);

@@ -40,8 +40,10 @@ public class ScanUnlockActivity extends SimpleCaptureActivity {
     @Override
     public void handleResult(String result) {
         if (key==3) {
-            // Needs a result of at least 15 characters. Characters 9 to 14 are kept, which are the
-            // same six the manual screen appends to its nine-character prefix.
+            // A result shorter than 15 characters is no bike code and is ignored. Characters 9 to
+            // 14 are kept, which are the same six the manual screen appends to its prefix.
+            if (result.length() < 15)
+                return;
             String imei = result.substring(9, 15);
             // Result code 33 carries the code back under "code" on both the scan path and the
             // manual path.

@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Screen shown while a bike lock opens. Type 111 (scanned) and 112 (typed) ask the server to unlock
@@ -75,6 +76,7 @@ public class UnlockingActivity extends ToolBarActivity {
      */
     private boolean progressOk = false;
     private String mImei;
+    private Subscription mScanSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,9 +196,15 @@ public class UnlockingActivity extends ToolBarActivity {
     //Destroy， 请释放该资源
     @Override
     protected void onDestroy() {
-        // Both timers are cancelled so that neither onFinish runs after the screen is gone.
+        // Both timers and a pending unlock request are cancelled so that none of them runs
+        // after the screen is gone; the manager stops scanning and drops this screen's listener.
         super.onDestroy();
         Arad.bus.unregister(this);
+        if (mScanSubscription != null) {
+            mScanSubscription.unsubscribe();
+        }
+        mMinewModuleManager.stopScan();
+        mMinewModuleManager.setMinewModuleManagerListener(null);
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
@@ -284,7 +292,7 @@ public class UnlockingActivity extends ToolBarActivity {
     // 扫码开锁
     private void httpScan(String imei) {
         showProgress();
-        APIFactory.getApiInstance().scanUnlock(imei)
+        mScanSubscription = APIFactory.getApiInstance().scanUnlock(imei)
                 .compose(RxHelper.<Object>handleResult())
                 .subscribe(new Subscriber<Object>() {
                     @Override

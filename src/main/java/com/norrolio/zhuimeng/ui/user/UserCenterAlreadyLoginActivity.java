@@ -47,6 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * User centre for a logged-in user. It shows the avatar, nickname, registration progress, ride
@@ -102,6 +103,9 @@ public class UserCenterAlreadyLoginActivity extends ToolBarActivity {
     TextView user_money;
 
     private float mdeposit_amount;
+    private Subscription mConfigSubscription;
+    /** The register badge's pulse; one at a time, ended at destroy. */
+    private AnimatorSet mPointAnim;
 
 
     //Toolbar背景随Sv滑动而透明
@@ -139,7 +143,7 @@ public class UserCenterAlreadyLoginActivity extends ToolBarActivity {
 
     //收取押金板块
     private void httpData() {
-        APIFactory.getApiInstance().configInfo()
+        mConfigSubscription = APIFactory.getApiInstance().configInfo()
                 .compose(RxHelper.<ConfigInfo>handleResult())
                 .subscribe(new Subscriber<ConfigInfo>() {
                     @Override
@@ -194,6 +198,12 @@ public class UserCenterAlreadyLoginActivity extends ToolBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         Arad.bus.unregister(this);
+        if (mConfigSubscription != null) {
+            mConfigSubscription.unsubscribe();
+        }
+        if (mPointAnim != null) {
+            mPointAnim.cancel();
+        }
     }
 
     private void updateData(User user) {
@@ -263,7 +273,10 @@ public class UserCenterAlreadyLoginActivity extends ToolBarActivity {
         ObjectAnimator pointScaleY = ObjectAnimator.ofFloat(imageView, "scaleY",
                 new float[]{1f, 1.5f, 1f});
         // Each run scales 1 → 1.5 → 1 over 2000 ms. With 1000 repeats there are 1001 runs, about
-        // 2002 s in total.
+        // 2002 s in total. A pulse already running is ended first, back at scale 1.
+        if (mPointAnim != null) {
+            mPointAnim.end();
+        }
         pointScaleX.setRepeatCount(1000);
         pointScaleY.setRepeatCount(1000);
 
@@ -271,6 +284,7 @@ public class UserCenterAlreadyLoginActivity extends ToolBarActivity {
         point.play(pointScaleX).with(pointScaleY);
         point.setDuration(2000);
         point.start();
+        mPointAnim = point;
     }
 
     /**

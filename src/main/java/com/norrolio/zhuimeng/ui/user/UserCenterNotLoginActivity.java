@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Screen shown when no user is logged in: a list, a WebView whose page address comes from the
@@ -42,6 +43,8 @@ public class UserCenterNotLoginActivity extends ToolBarActivity {
     WebView wb;
     private List<UserNotLoginHelp> mDatas = new ArrayList<>();
     private UserCenterNotLoginAdapter mAdapter;
+    private Subscription mWebSubscription;
+    private Subscription mDataSubscription;
 
 
     @Override
@@ -58,6 +61,13 @@ public class UserCenterNotLoginActivity extends ToolBarActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mWebSubscription.unsubscribe();
+        mDataSubscription.unsubscribe();
+    }
+
     private void initData() {
         rvUserCenter.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new UserCenterNotLoginAdapter(this, mDatas);
@@ -70,7 +80,7 @@ public class UserCenterNotLoginActivity extends ToolBarActivity {
 
 
     private void httpGetWeb() {
-        APIFactory.getApiInstance().web()
+        mWebSubscription = APIFactory.getApiInstance().web()
                 .compose(RxHelper.<Web>handleResult())
                 .subscribe(new Subscriber<Web>() {
                     @Override
@@ -102,7 +112,7 @@ public class UserCenterNotLoginActivity extends ToolBarActivity {
     }
 
     private void httpGetData() {
-        APIFactory.getApiInstance().notUserCenterList()
+        mDataSubscription = APIFactory.getApiInstance().notUserCenterList()
                 .compose(RxHelper.<List<UserNotLoginHelp>>handleResult())
                 .subscribe(new Subscriber<List<UserNotLoginHelp>>() {
                     @Override

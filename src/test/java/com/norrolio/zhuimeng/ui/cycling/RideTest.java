@@ -29,6 +29,7 @@ import com.norrolio.zhuimeng.ui.user.info.MoneyDetailsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,6 +169,20 @@ public class RideTest extends AppTestBase {
         tick();
         assertEquals("0", text(main, R.id.tv_main_use_time));
         push(server.lock(IMEI));
+    }
+
+    @Test
+    public void closingTheMainScreenDuringARideStopsItsClock() throws Exception {
+        signUp("13600000010");
+        shadowOf(lm()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        fix(0);
+        unlock();
+        tick();
+        c.pause().stop().destroy();
+        idleFor(60000);
+        tick();
+        assertEquals("0", text(c.get(), R.id.tv_main_use_time));
     }
 
     // 6

@@ -118,6 +118,7 @@ public class MainScreenTest extends AppTestBase {
         StartActivity s = start(StartActivity.class, null);
         assertEquals(u.getMobile(), AppHolder.getInstance().user.getMobile());
         idleFor(2100);
+        assertTrue(shadowOf(s).peekNextStartedActivity().getBooleanExtra("islogin", false));
         assertEquals(MainActivity.class.getName(), next(s));
         assertTrue(s.isFinishing());
     }

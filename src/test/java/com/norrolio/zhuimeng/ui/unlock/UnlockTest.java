@@ -32,6 +32,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +125,8 @@ public class UnlockTest extends AppTestBase {
     @Test
     public void scannerKey3ReturnsCharacters9To14AndPassesTheManualCodeOnAs33() {
         ScanUnlockActivity s = start(ScanUnlockActivity.class, key(3));
+        s.handleResult("1234");
+        assertFalse("a short code is no bike code", s.isFinishing());
         s.handleResult("110201611123456");
         assertEquals(33, shadowOf(s).getResultCode());
         assertEquals("123456", shadowOf(s).getResultIntent().getStringExtra("code"));
@@ -234,6 +240,21 @@ public class UnlockTest extends AppTestBase {
         c = Robolectric.buildActivity(UnlockingActivity.class, unlocking(112, "110201611000002")).setup();
         idleFor(15100);
         c.pause().stop().destroy();
+        assertEquals("[UserUnlockEsc]", ev.got.toString());
+        Arad.bus.unregister(ev);
+    }
+
+    @Test
+    public void leavingWhileTheUnlockRequestIsPendingStartsNoCountdown() {
+        login("13700000007", 3);
+        Events ev = events();
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        ActivityController<UnlockingActivity> c = Robolectric.buildActivity(UnlockingActivity.class, unlocking(111, IMEI)).setup();
+        c.pause().stop().destroy();
+        io.triggerActions();
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        idleFor(17100);
         assertEquals("[UserUnlockEsc]", ev.got.toString());
         Arad.bus.unregister(ev);
     }

@@ -21,6 +21,7 @@ import com.norrolio.zhuimeng.util.AppHolder;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -93,6 +94,7 @@ public class SignUpTest extends AppTestBase {
         assertTrue(getCode.isEnabled());
 
         type(a, R.id.et_register_code, server.lastCode("13800000001"));
+        assertTrue(a.findViewById(R.id.btn_register_step1).isEnabled());
         click(a, R.id.btn_register_step1);
         User user = AppHolder.getInstance().user;
         assertEquals("13800000001", user.getMobile());
@@ -175,10 +177,16 @@ public class SignUpTest extends AppTestBase {
         click(a, R.id.tv_register_get_code);
         assertEquals("请输入有效的手机号", ShadowToast.getTextOfLatestToast());
         type(a, R.id.et_register_tel, "13800000005");
+        System.setProperty("zhuimeng.api", server.url() + "page/"); // a server that answers 404
+        click(a, R.id.tv_register_get_code);
+        assertEquals("未知错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("zhuimeng.api", server.url());
         click(a, R.id.tv_register_get_code);
         type(a, R.id.et_register_code, "x" + server.lastCode("13800000005"));
         click(a, R.id.btn_register_step1);
-        assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(AppHolder.getInstance().user);
         assertEquals("", Arad.preferences.getString("userToken"));
     }

@@ -24,9 +24,15 @@ import com.norrolio.zhuimeng.ui.user.info.ZhiMaActivity;
 import com.norrolio.zhuimeng.util.AppHolder;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +41,16 @@ public class UserCenterTest extends AppTestBase {
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** With the choreographer paused, one frame per idle: the first starts a new animation, the second moves it. */
+    private static void frames() {
+        idleFor(100);
+        idleFor(400);
     }
 
     private static String opened(android.app.Activity a, int id) {
@@ -82,6 +98,25 @@ public class UserCenterTest extends AppTestBase {
         assertEquals(R.drawable.attestation_underway,
                 shadowOf(((android.widget.ImageView) a.findViewById(R.id.iv_register_step3)).getDrawable()).getCreatedFromResId());
         assertEquals(ZhiMaActivity.class.getName(), opened(a, R.id.ll_user_center_register_not));
+    }
+
+    @Test
+    public void registerBadgePulsesOneAtATimeAndStopsWithTheScreen() {
+        login("13800000013", 1);
+        ShadowChoreographer.setPaused(true); // frames follow the looper's clock
+        ActivityController<UserCenterAlreadyLoginActivity> c = Robolectric.buildActivity(UserCenterAlreadyLoginActivity.class).setup();
+        View step2 = c.get().findViewById(R.id.iv_register_step2), step3 = c.get().findViewById(R.id.iv_register_step3);
+        frames();
+        assertNotEquals(1f, step2.getScaleX(), 0.01f);
+        AppHolder.getInstance().user.setRegister_step(2);
+        Arad.bus.post(new EventModel.ChangeUserInfoEvent());
+        frames();
+        assertEquals(1f, step2.getScaleX(), 0f);
+        assertNotEquals(1f, step3.getScaleX(), 0.01f);
+        float scale = step3.getScaleX();
+        c.pause().stop().destroy();
+        idleFor(500);
+        assertEquals(scale, step3.getScaleX(), 0f);
     }
 
     @Test

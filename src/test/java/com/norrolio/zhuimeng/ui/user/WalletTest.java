@@ -19,11 +19,17 @@ import com.norrolio.zhuimeng.util.AppHolder;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +114,18 @@ public class WalletTest extends AppTestBase {
         click(r, R.id.btn_wallet_recharge);
         assertEquals(0, payments);
         assertFalse(r.isFinishing());
+    }
+
+    @Test
+    public void leavingRechargeBeforeItsPaymentMethodsArriveLoadsNothing() {
+        login("13800000034", 3);
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        ActivityController<WalletRechargeActivity> c = Robolectric.buildActivity(WalletRechargeActivity.class).setup();
+        c.pause().stop().destroy();
+        io.triggerActions();
+        idle(); // a late answer would load its icons with the destroyed screen, which throws: its toast
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

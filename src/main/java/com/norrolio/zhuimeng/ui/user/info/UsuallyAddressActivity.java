@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Shows up to two saved frequent addresses. Tapping a slot opens search with that slot's id, if it
@@ -57,6 +58,7 @@ public class UsuallyAddressActivity extends ToolBarActivity {
      */
     private String mId1;
     private String mId2;
+    private Subscription mListSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +75,9 @@ public class UsuallyAddressActivity extends ToolBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         Arad.bus.unregister(this);
+        if (mListSubscription != null) {
+            mListSubscription.unsubscribe();
+        }
     }
 
 
@@ -81,7 +86,7 @@ public class UsuallyAddressActivity extends ToolBarActivity {
      */
     private void httpGetList() {
         // Takes no parameters. Each result overwrites the slot text and ids it covers.
-        APIFactory.getApiInstance().usuallyAddress(null)
+        mListSubscription = APIFactory.getApiInstance().usuallyAddress(null)
                 .compose(RxHelper.handleResult())
                 .subscribe(new Subscriber<List<UsuallyAddress>>() {
                     @Override

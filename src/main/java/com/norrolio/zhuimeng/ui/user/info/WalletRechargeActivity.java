@@ -32,6 +32,7 @@ import com.bumptech.glide.Glide;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 钱包充值
@@ -78,6 +79,7 @@ public class WalletRechargeActivity extends ToolBarActivity implements PayResult
 	private String    payment2;
 	private PayWay    alipay        = new PayWay();
 	private PayWay    wechat        = new PayWay();
+	private Subscription mSetSubscription;
 
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -85,6 +87,13 @@ public class WalletRechargeActivity extends ToolBarActivity implements PayResult
 		ButterKnife.bind(this);
 
 		initData();
+	}
+
+	@Override protected void onDestroy() {
+		super.onDestroy();
+		if (mSetSubscription != null) {
+			mSetSubscription.unsubscribe();
+		}
 	}
 
 	private void initData(){
@@ -126,7 +135,7 @@ public class WalletRechargeActivity extends ToolBarActivity implements PayResult
 	}
 
 	private void httpSet(){
-		APIFactory.getApiInstance().payDepositSet(null)
+		mSetSubscription = APIFactory.getApiInstance().payDepositSet(null)
 				.compose(RxHelper.<PayDepositSet>handleResult())
 				.subscribe(new Subscriber<PayDepositSet>() {
 					@Override public void onCompleted() {
@@ -134,7 +143,7 @@ public class WalletRechargeActivity extends ToolBarActivity implements PayResult
 					}
 
 					@Override public void onError(Throwable e) {
-
+						MessageUtils.showShortToast(WalletRechargeActivity.this, e.getMessage());
 					}
 
 					@Override public void onNext(PayDepositSet payDepositSet) {
