@@ -496,7 +496,11 @@ public class MainActivity extends ToolBarActivity<MainPresenterImpl, MainModelIm
 
     /** 预约用车 定时器 */
     private void reserveTimer() {
-        // Counts down reserveCurrTime seconds in one-second ticks.
+        // Counts down reserveCurrTime seconds in one-second ticks. A running countdown is ended
+        // first.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mCountDownTimer = new CountDownTimer(reserveCurrTime * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
