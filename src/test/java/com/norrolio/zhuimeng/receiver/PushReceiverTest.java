@@ -27,7 +27,7 @@ import standin.BikeServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 job 4: the server's trip messages, delivered as the push service broadcasts them. */
+/** The server's trip messages, delivered as the push service broadcasts them. */
 public class PushReceiverTest extends AppTestBase {
     static final String IMEI = "110201611000001";
 

@@ -1,4 +1,4 @@
-// Stands in for: PoiItem, a hit of the AMap place search (placed in poisearch as GAPS §3 names it).
+// Stands in for: PoiItem, a hit of the AMap place search.
 // Kind: map web service, plain stand-in.
 package com.amap.api.services.poisearch;
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7 jobs 5-7: riding, ride end, result and details; then the branches they rest on. MainActivity's package is
+ * Riding, ride end, result and details; then the branches they rest on. MainActivity's package is
  * instrumented so that its ride clock (System.currentTimeMillis) follows the looper's clock.
  */
 @Config(instrumentedPackages = "com.norrolio.zhuimeng.ui.main")

@@ -60,7 +60,7 @@ import standin.BikeServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: start and main screen, one test per job, then the branches they rest on; issue 10: words, places, taps. */
+/** Start and main screen, then the branches they rest on, then the words, places and taps of the screen. */
 public class MainScreenTest extends AppTestBase {
 
     private static LocationManager lm() {

@@ -39,7 +39,7 @@ import rx.schedulers.TestScheduler;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 jobs 1-3: scan, manual entry, unlocking; then the branches they rest on. */
+/** Scan, manual entry, unlocking; then the branches they rest on. */
 public class UnlockTest extends AppTestBase {
     static final String IMEI = "110201611000001";
 

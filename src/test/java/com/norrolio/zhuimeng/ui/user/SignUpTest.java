@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign-up: phone verification, deposit and real name (issue 6, jobs 1 to 3). */
+/** Sign-up: phone verification, deposit and real name. */
 public class SignUpTest extends AppTestBase {
     private final List<Object> events = new ArrayList<>();
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The two user centres (issue 6, jobs 4 and 5). */
+/** The two user centres. */
 public class UserCenterTest extends AppTestBase {
 
     private static String text(android.app.Activity a, int id) {

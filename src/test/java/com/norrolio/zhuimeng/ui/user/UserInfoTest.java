@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** User info, campus verification and frequent addresses (issue 6, jobs 6 to 8). */
+/** User info, campus verification and frequent addresses. */
 public class UserInfoTest extends AppTestBase {
 
     private static String text(Activity a, int id) {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Trips and the other user-centre screens (issue 6, jobs 10 and 11). */
+/** Trips and the other user-centre screens. */
 public class UserListsTest extends AppTestBase {
 
     private static String text(Activity a, int id) {

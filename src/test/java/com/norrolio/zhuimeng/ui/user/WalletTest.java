@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Wallet: balance, recharge, money details and deposit refund (issue 6, job 9). */
+/** Wallet: balance, recharge, money details and deposit refund. */
 public class WalletTest extends AppTestBase {
     private static final PayUtil.Answer UNPAID = PayUtil.answer;
     private int payments;
