@@ -27,7 +27,7 @@ public class InMinewModule extends MinewModule {
     }
 
     /** Records whether the link is up. */
-    public void b(boolean linked) {
+    public void setLinked(boolean linked) {
         mLinked = linked;
     }
 

@@ -20,6 +20,7 @@ import com.melrelix.device.baseblelibaray.a.f;
 import com.melrelix.device.baseblelibaray.a.g;
 import com.melrelix.device.baseblelibaray.a.i;
 import com.melrelix.minewmodule.InMinewModule;
+import com.melrelix.minewmodule.LockUuids;
 import com.melrelix.minewmodule.MinewModule;
 import com.melrelix.minewmodule.MinewModuleListener;
 import com.melrelix.minewmodule.MinewModuleManager;
@@ -144,7 +145,7 @@ public class ConnectService extends Service {
                 // switched on later in onServiceDiscoveredEvent.
                 gatt.discoverServices();
                 InMinewModule device = (InMinewModule) mModule;
-                device.b(true);
+                device.setLinked(true);
                 MinewModuleManagerListener listener = mMinewModuleManager.getMinewModuleManagerListener();
                 if (listener != null)
                     listener.onDeviceChangeStatus(device, DeviceLinkStatus.DeviceLinkStatus_Connected);
@@ -154,7 +155,7 @@ public class ConnectService extends Service {
                 // goes ahead.
                 CONNECT_STATE = CONNECT_FAIL;
                 InMinewModule device = (InMinewModule) mModule;
-                device.b(false);
+                device.setLinked(false);
                 MinewModuleManagerListener listener = mMinewModuleManager.getMinewModuleManagerListener();
                 if (listener != null)
                     listener.onDeviceChangeStatus(device, DeviceLinkStatus.DeviceLinkStatus_Disconnect);
@@ -165,7 +166,7 @@ public class ConnectService extends Service {
             gatt.disconnect();
             gatt.close();
             InMinewModule device = (InMinewModule) mModule;
-            device.b(false);
+            device.setLinked(false);
             MinewModuleManagerListener listener = mMinewModuleManager.getMinewModuleManagerListener();
             if (listener != null)
                 listener.onDeviceChangeStatus(device, DeviceLinkStatus.DeviceLinkStatus_ConnectFailed);
@@ -201,15 +202,15 @@ public class ConnectService extends Service {
          *  想要接收返回的数据，需设置enabled为true
          */
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            BluetoothGattService service = gatt.getService(com.melrelix.minewmodule.a.a_2.a);
+            BluetoothGattService service = gatt.getService(LockUuids.SERVICE);
             if (service != null) {
-                BluetoothGattCharacteristic characteristic = service.getCharacteristic(com.melrelix.minewmodule.a.a_2.b);
+                BluetoothGattCharacteristic characteristic = service.getCharacteristic(LockUuids.NOTIFY_CHARACTERISTIC);
                 if (characteristic != null) {
                     // Enabling needs both this local call and writing the enable value to the
                     // descriptor; without the write the device sends no changes. A missing service
                     // or characteristic leaves notifications off silently.
                     gatt.setCharacteristicNotification(characteristic, true);
-                    BluetoothGattDescriptor descriptor = characteristic.getDescriptor(com.melrelix.minewmodule.a.a_2.d);
+                    BluetoothGattDescriptor descriptor = characteristic.getDescriptor(LockUuids.CLIENT_CONFIG_DESCRIPTOR);
                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                     gatt.writeDescriptor(descriptor);
 

@@ -9,9 +9,9 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 
 import com.melrelix.minewmodule.InMinewModule;
+import com.melrelix.minewmodule.LockUuids;
 import com.melrelix.minewmodule.MinewModuleManager;
 import com.melrelix.minewmodule.Recorder;
-import com.melrelix.minewmodule.a.a_2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,9 +70,9 @@ public class ConnectServiceTest {
 
     /** The lock's service, notify characteristic and its configuration descriptor, found by discovery. */
     private static BluetoothGattCharacteristic offer(BluetoothGatt gatt, UUID serviceId) {
-        BluetoothGattCharacteristic ch = new BluetoothGattCharacteristic(a_2.b,
+        BluetoothGattCharacteristic ch = new BluetoothGattCharacteristic(LockUuids.NOTIFY_CHARACTERISTIC,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        ch.addDescriptor(new BluetoothGattDescriptor(a_2.d, BluetoothGattDescriptor.PERMISSION_WRITE));
+        ch.addDescriptor(new BluetoothGattDescriptor(LockUuids.CLIENT_CONFIG_DESCRIPTOR, BluetoothGattDescriptor.PERMISSION_WRITE));
         BluetoothGattService s = new BluetoothGattService(serviceId, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         s.addCharacteristic(ch);
         shadowOf(gatt).addDiscoverableService(s);
@@ -95,7 +95,7 @@ public class ConnectServiceTest {
     public void discoveredLockGetsNotificationsAndItsDataReachesTheModule() {
         service.connect(module);
         BluetoothGatt gatt = gatts().get(0);
-        BluetoothGattCharacteristic ch = offer(gatt, a_2.a);
+        BluetoothGattCharacteristic ch = offer(gatt, LockUuids.SERVICE);
 
         state(gatt, GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
         assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, shadowOf(gatt).getLatestWrittenBytes());
