@@ -69,15 +69,14 @@ public class ConnectService extends Service {
 
     public void connect(MinewModule module){
         Log.i("tag", "connectToDevice");
-        InMinewModule device = (InMinewModule) module;
         // A repeat call for the same device while connecting skips the request and the Connecting
         // notice. A call for another device drops the pending attempt and connects this one.
         if (CONNECT_STATE != CONNECTTING || !module.getMacAddress().equals(mModule.getMacAddress())) {
             if (CONNECT_STATE == CONNECTTING)
                 disConnect(mModule);
             mModule = module;
-            Log.e("tag","正在连接"+ device.getMacAddress());
-            mBaseBleManager.a(this, device.getMacAddress());
+            Log.e("tag","正在连接"+ module.getMacAddress());
+            mBaseBleManager.a(this, module.getMacAddress());
             MinewModuleManagerListener listener = mMinewModuleManager.getMinewModuleManagerListener();
             if (listener != null)
                 listener.onDeviceChangeStatus(mModule,DeviceLinkStatus.DeviceLinkStatus_Connecting);
@@ -99,7 +98,6 @@ public class ConnectService extends Service {
     @Subscribe
     public void onCharacteristicChangedEvent(a_2 event) {
         Log.v("tag", "CharacteristicChanged");
-        event.a();
         BluetoothGattCharacteristic characteristic = event.b();
         /**
          *  返回byte数组
@@ -117,9 +115,6 @@ public class ConnectService extends Service {
     @Subscribe
     public void onCharacteristicWriteEvent(c event) {
         Log.v("tag", "CharacteristicWrite");
-        event.a();
-        event.b();
-        event.c();
         MinewModuleListener listener = mModule.getMinewModuleListener();
         if (listener != null) {
             // True only when the write's status is success.
