@@ -47,7 +47,6 @@ public class PushReceiverTest extends AppTestBase {
         return new Intent().putExtra("type", 111).putExtra("imei", imei);
     }
 
-    // 4
     @Test
     public void unlockMessageSavesTripAndStartPointAndTheUnlockingScreenSucceeds() {
         signUp("13500000001");

@@ -130,7 +130,6 @@ public class RideTest extends AppTestBase {
         return next(main, CyclingResultActivity.class);
     }
 
-    // 5
     @Test
     public void ridePanelShowsImeiAndEachSecondMinutesMetresAndCaloriesFromFixes() throws Exception {
         signUp("13600000001");
@@ -185,7 +184,6 @@ public class RideTest extends AppTestBase {
         assertEquals("0", text(c.get(), R.id.tv_main_use_time));
     }
 
-    // 6
     @Test
     public void lockEndsTheRidePostsBothAddressesAndResultShowsAmountMinutesBalance() {
         signUp("13600000002");
@@ -205,7 +203,6 @@ public class RideTest extends AppTestBase {
         assertEquals("110.0", APIFactory.getApiInstance().userInfo(null, null).toBlocking().first().getResults().getTotal_juli());
     }
 
-    // 7
     @Test
     public void resultOpensDetailsWithRouteMoneyDetailsAndSharesToEachPlatform() {
         signUp("13600000003");

@@ -110,7 +110,6 @@ public class MainScreenTest extends AppTestBase {
         return String.format(Locale.US, "校园路%.4f,%.4f号", lat, lng);
     }
 
-    // 1
     @Test
     public void startFetchesTheUserAndOpensMainOnceTheLogoHasFaded() {
         User u = login("13800000001", 1);
@@ -133,7 +132,6 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), next(s));
     }
 
-    // 2
     @Test
     public void gpsFixCentresTheMapAndFillsBikesAroundAndMinimumFee() {
         MainActivity a = mainAtFleet();
@@ -172,7 +170,6 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(BikeServer.LAT + 0.001, a.mapFragment.mCenterLocMarker.getPosition().latitude, 1e-9);
     }
 
-    // 3
     @Test
     public void tappingABikeShowsDistanceReportTimeAndAddressAndXHidesIt() {
         MainActivity a = mainAtFleet();
@@ -202,7 +199,6 @@ public class MainScreenTest extends AppTestBase {
         return a;
     }
 
-    // 4
     @Test
     public void reserveShowsCountdownAndCancelClearsIt() {
         MainActivity a = reserved("13800000004");
@@ -250,7 +246,6 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.GONE, a.llMainReserve.getVisibility());
     }
 
-    // 5
     @Test
     public void loggedInStartRestoresTheServersReservation() {
         signUp("13800000005");
@@ -275,7 +270,6 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.GONE, a.btnScan.getVisibility());
     }
 
-    // 6
     @Test
     public void popConfigShowsClaimDialogAndBannerBothOpeningTheirPage() {
         server.popStatus = "1";
@@ -304,7 +298,6 @@ public class MainScreenTest extends AppTestBase {
         assertNull(a.getSupportFragmentManager().findFragmentByTag("claimDialog"));
     }
 
-    // 7
     @Test
     public void newerServerVersionShowsUpdateDialogWithLineBreaks() {
         server.version = "2";
@@ -319,7 +312,6 @@ public class MainScreenTest extends AppTestBase {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // 8
     @Test
     public void gpsOffOffersLocationSettings() {
         MainActivity a = main(false);
@@ -338,7 +330,6 @@ public class MainScreenTest extends AppTestBase {
         return n;
     }
 
-    // 9
     @Test
     public void helpShowsUnlockHelpLoggedInAndCommonQuestionsOtherwiseOneAtATime() {
         MainActivity a = main(true);
@@ -357,7 +348,6 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(3, rv.getAdapter().getItemCount());
     }
 
-    // 10
     @Test
     public void toolbarOpensUserCentreMessagesAndSearchWhosePlaceMovesTheCamera() {
         MainActivity a = main(true);
@@ -481,7 +471,6 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(UserCenterAlreadyLoginActivity.class.getName(), next(a));
     }
 
-    // 11
     @Test
     public void backOnceToastsAndTwiceWithinTwoSecondsLeaves() {
         MainActivity a = main(true);
@@ -510,7 +499,6 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
-    // 12
     @Test
     public void loginEventHidesThePromptAndSignOutPutsItBack() {
         MainActivity a = main(true);
@@ -525,7 +513,6 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.VISIBLE, a.tvMainHelp.getVisibility());
     }
 
-    // 13
     @Test
     public void webPagesLoadTheirLinkAndGuanItsUrlWithTitle() {
         String[][] pages = {{"3", "recharge", "充值协议"}, {"4", "agreement", "用户协议"}, {"5", "unlock_help", "开锁帮助"}};

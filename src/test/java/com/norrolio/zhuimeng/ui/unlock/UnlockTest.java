@@ -99,7 +99,6 @@ public class UnlockTest extends AppTestBase {
         return main;
     }
 
-    // 1
     @Test
     public void scanButtonWithCameraGrantedOpensScannerWhoseCodeStartsUnlocking() {
         signUp("13700000001");
@@ -159,7 +158,6 @@ public class UnlockTest extends AppTestBase {
         assertTrue(s.isFinishing());
     }
 
-    // 2
     @Test
     public void sixTypedDigitsFillTheBoxesAndStartUnlockingWithThePrefix() {
         ManualUnlockActivity m = start(ManualUnlockActivity.class, key(0));
@@ -186,7 +184,6 @@ public class UnlockTest extends AppTestBase {
         assertNull(shadowOf(m).getNextStartedActivity());
     }
 
-    // 3
     @Test
     public void scannedBikeUnlocksAfterTheCountdownAndPostsUnlockTwoSecondsLater() {
         signUp("13700000003");
