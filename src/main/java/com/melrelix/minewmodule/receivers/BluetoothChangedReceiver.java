@@ -14,7 +14,7 @@ public class BluetoothChangedReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Only adapter state-change broadcasts are handled; every other action is ignored.
-        if (action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
+        if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
             final BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             // Reads the adapter's current state, not the intent extra, so turning-on and
             // turning-off both report as off.

@@ -266,7 +266,7 @@ public class MainActivity extends ToolBarActivity<MainPresenterImpl, MainModelIm
                                                 Drawable drawable = new BitmapDrawable(resource);
                                                 // View.setBackground exists only from API 16, so on
                                                 // older devices the banner gets no image.
-                                                if ( Build.VERSION.SDK_INT >= 16) {
+                                                if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                     top_guangao.setBackground(drawable);
                                                 }
                                             }
@@ -504,7 +504,7 @@ public class MainActivity extends ToolBarActivity<MainPresenterImpl, MainModelIm
         mCountDownTimer = new CountDownTimer(reserveCurrTime * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tvMainReserveTime.setText(FormatUtil.formatDate2MS(Integer.valueOf((int) (millisUntilFinished / 1000))));
+                tvMainReserveTime.setText(FormatUtil.formatDate2MS((int) (millisUntilFinished / 1000)));
             }
             @Override
             public void onFinish() {
@@ -1128,7 +1128,7 @@ public class MainActivity extends ToolBarActivity<MainPresenterImpl, MainModelIm
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent=new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url=Uri.parse(url);
                 intent.setData(content_url);
                 startActivity(intent);

@@ -223,7 +223,7 @@ public class UnlockingActivity extends ToolBarActivity {
     private void startTimer() {
         // 200 × 75 ms = 15000 ms in total, with a tick every 75 ms, so about 200 ticks. The length
         // is taken from mCurrTime at the moment the timer is created.
-        mCountDownTimer = new CountDownTimer((long) (mCurrTime * 75), 75) {
+        mCountDownTimer = new CountDownTimer(mCurrTime * 75, 75) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -273,7 +273,7 @@ public class UnlockingActivity extends ToolBarActivity {
     //延时2s跳主页
     private void startTimerSuc() {
         // Only onFinish matters here. It fires after 2000 ms, and the ticks are ignored.
-        mCountDownTimer2 = new CountDownTimer((long) 2000, 1000) {
+        mCountDownTimer2 = new CountDownTimer(2000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {

@@ -268,10 +268,8 @@ public class UserCenterAlreadyLoginActivity extends ToolBarActivity {
      * @param imageView 控件
      */
     private void setAnimation(ImageView imageView) {
-        ObjectAnimator pointScaleX = ObjectAnimator.ofFloat(imageView, "scaleX",
-                new float[]{1f, 1.5f, 1f});
-        ObjectAnimator pointScaleY = ObjectAnimator.ofFloat(imageView, "scaleY",
-                new float[]{1f, 1.5f, 1f});
+        ObjectAnimator pointScaleX = ObjectAnimator.ofFloat(imageView, "scaleX", 1f, 1.5f, 1f);
+        ObjectAnimator pointScaleY = ObjectAnimator.ofFloat(imageView, "scaleY", 1f, 1.5f, 1f);
         // Each run scales 1 → 1.5 → 1 over 2000 ms. With 1000 repeats there are 1001 runs, about
         // 2002 s in total. A pulse already running is ended first, back at scale 1.
         if (mPointAnim != null) {
