@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -198,12 +199,12 @@ public class BikeServer {
         for (int n; (n = in.read(chunk)) > 0; ) buf.write(chunk, 0, n);
         parse(buf.toString("UTF-8"), p);
         String path = ex.getRequestURI().getPath().substring(1), body, type = "application/json; charset=utf-8";
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         if (path.startsWith("page/")) {
             type = "text/html; charset=utf-8";
             body = null;
             for (String[] pg : PAGES) if (path.equals("page/" + pg[0])) body = "<html><body><h1>" + pg[1] + "</h1></body></html>";
-            if (body == null) { status = 404; body = "not found"; }
+            if (body == null) { status = HttpURLConnection.HTTP_NOT_FOUND; body = "not found"; }
         } else if (path.startsWith("img/")) {
             type = "image/png";
             body = null;

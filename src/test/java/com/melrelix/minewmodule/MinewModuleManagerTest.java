@@ -3,6 +3,7 @@ package com.melrelix.minewmodule;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -85,7 +86,7 @@ public class MinewModuleManagerTest {
         manager.startScan();
         BluetoothAdapter a = BluetoothAdapter.getDefaultAdapter();
         shadowOf(a.getBluetoothLeScanner()).getScanCallbacks().iterator().next()
-                .onScanResult(1, new ScanResult(a.getRemoteDevice("C8:FD:19:00:00:03"), null, -50, 1));
+                .onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(a.getRemoteDevice("C8:FD:19:00:00:03"), null, -50, 1));
 
         assertEquals(Arrays.asList("appear [C8:FD:19:00:00:03]", "range [C8:FD:19:00:00:03]",
                 "range [C8:FD:19:00:00:03]"), rec.events);

@@ -1,6 +1,7 @@
 package com.norrolio.zhuimeng;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -55,7 +56,7 @@ public abstract class AppTestBase {
         server.reset();
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         AppHolder.getInstance().user = null;
-        Arad.app.getSharedPreferences("arad", 0).edit().clear().commit();
+        Arad.app.getSharedPreferences("arad", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     @After

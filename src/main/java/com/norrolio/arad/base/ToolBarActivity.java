@@ -50,7 +50,7 @@ public class ToolBarActivity<P extends BasePresenter, M extends BaseModel> exten
         ViewGroup root = (ViewGroup) getLayoutInflater().inflate(R.layout.arad_toolbar, null);
         getLayoutInflater().inflate(layoutResID, root, true);
         super.setContentView(root);
-        mTitle = (TextView) findViewById(R.id.arad_toolbar_title);
+        mTitle = findViewById(R.id.arad_toolbar_title);
         mTitle.setText(title);
         View left = findViewById(R.id.arad_toolbar_left);
         left.setVisibility(setupToolBarLeftButton(left) ? View.VISIBLE : View.INVISIBLE);

@@ -46,8 +46,8 @@ public class UserCenterNotLoginAdapter extends RecyclerView.Adapter<UserCenterNo
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_item_help_title);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_item_help_content);
+            tvTitle = itemView.findViewById(R.id.tv_item_help_title);
+            tvContent = itemView.findViewById(R.id.tv_item_help_content);
         }
     }
 }

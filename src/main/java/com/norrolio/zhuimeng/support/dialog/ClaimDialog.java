@@ -19,7 +19,7 @@ public class ClaimDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_claim, container, false);
-        ImageView ivPic = (ImageView) view.findViewById(R.id.iv_claim_pic);
+        ImageView ivPic = view.findViewById(R.id.iv_claim_pic);
         Glide.with(this).load(getArguments().getString("pic")).into(ivPic);
         ivPic.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), GuanActivity.class);

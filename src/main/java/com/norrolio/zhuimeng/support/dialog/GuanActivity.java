@@ -18,7 +18,7 @@ public class GuanActivity extends ToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        WebView wb = (WebView) findViewById(R.id.wb_web);
+        WebView wb = findViewById(R.id.wb_web);
         wb.setWebViewClient(new WebViewClient());
         wb.loadUrl(getIntent().getStringExtra("url"));
     }

@@ -28,7 +28,7 @@ public class HelpDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_help, container, false);
-        RecyclerView rvHelp = (RecyclerView) view.findViewById(R.id.rv_help);
+        RecyclerView rvHelp = view.findViewById(R.id.rv_help);
         rvHelp.setLayoutManager(new LinearLayoutManager(getActivity()));
         final UserCenterNotLoginAdapter adapter = new UserCenterNotLoginAdapter(getActivity(), mDatas);
         rvHelp.setAdapter(adapter);

@@ -25,7 +25,7 @@ public class WebActivity extends ToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        mWebView = (WebView) findViewById(R.id.wb_web);
+        mWebView = findViewById(R.id.wb_web);
         mWebView.setWebViewClient(new WebViewClient());
         httpWeb();
     }

@@ -157,7 +157,7 @@ public class MainScreenTest extends AppTestBase {
         MainActivity a = mainAtFleet();
         a.mapFragment.getMap().animateCamera(com.amap.api.maps.CameraUpdateFactory.newLatLngZoom(
                 new com.amap.api.maps.model.LatLng(0, 0), 18), null);
-        a.onActivityResult(10, 0, null);
+        a.onActivityResult(10, Activity.RESULT_CANCELED, null);
         idleFor(2001);
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(BikeServer.LAT + 0.001);
@@ -344,7 +344,7 @@ public class MainScreenTest extends AppTestBase {
         click(a.btnHelp);
         assertEquals(1, count(a, HelpDialog.class));
         HelpDialog h = (HelpDialog) a.getSupportFragmentManager().findFragmentByTag("dialog");
-        RecyclerView rv = (RecyclerView) h.getView().findViewById(R.id.rv_help);
+        RecyclerView rv = h.getView().findViewById(R.id.rv_help);
         assertEquals(3, rv.getAdapter().getItemCount());
     }
 

@@ -133,7 +133,7 @@ public class UnlockTest extends AppTestBase {
         s = start(ScanUnlockActivity.class, key(3));
         click(s.findViewById(R.id.ll_scan_unlock_manual));
         assertEquals(3, shadowOf(s).getNextStartedActivityForResult().requestCode);
-        shadowOf(s).receiveResult(new Intent(s, ManualUnlockActivity.class), 0, null);
+        shadowOf(s).receiveResult(new Intent(s, ManualUnlockActivity.class), Activity.RESULT_CANCELED, null);
         assertFalse("a cancelled manual entry keeps the scanner", s.isFinishing());
         shadowOf(s).receiveResult(new Intent(s, ManualUnlockActivity.class), 34, new Intent().putExtra("code", "654321"));
         assertEquals(33, shadowOf(s).getResultCode());

@@ -33,8 +33,8 @@ public class CropCircleTransformation extends BitmapTransformation {
         shader.setLocalMatrix(matrix);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(shader);
-        float r = size / 2f;
-        new Canvas(result).drawCircle(r, r, r, paint);
+        float radius = size / 2f;
+        new Canvas(result).drawCircle(radius, radius, radius, paint);
         return result;
     }
 
