@@ -44,12 +44,12 @@ public class BaseBleManager {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            EventBus.getDefault().post(new c(gatt, characteristic, status));
+            EventBus.getDefault().post(new c(status));
         }
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            EventBus.getDefault().post(new a_2(gatt, characteristic));
+            EventBus.getDefault().post(new a_2(characteristic));
         }
 
         @Override

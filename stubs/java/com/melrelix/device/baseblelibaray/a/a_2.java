@@ -2,20 +2,13 @@
 // Kind: BLE library not served, small working replacement (event posted by BaseBleManager).
 package com.melrelix.device.baseblelibaray.a;
 
-import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
 public class a_2 {
-    private final BluetoothGatt gatt;
     private final BluetoothGattCharacteristic characteristic;
 
-    public a_2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-        this.gatt = gatt;
+    public a_2(BluetoothGattCharacteristic characteristic) {
         this.characteristic = characteristic;
-    }
-
-    public BluetoothGatt a() {
-        return gatt;
     }
 
     public BluetoothGattCharacteristic b() {
